@@ -1,0 +1,139 @@
+package com.ixletro.paydemo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.CL.CrazyRacing.game.R;
+import com.telrelix.PaymentSdkV2.PaymentCb;
+import com.telrelix.PaymentSdkV2.PaymentJoy;
+import com.telrelix.PaymentSdkV2.PaymentParam;
+
+public class PayDemoActivity extends Activity implements OnClickListener,
+		PaymentCb {
+
+	public static final PayDemoActivity mInstance = new PayDemoActivity();
+
+	public static PayDemoActivity getInstance() {
+		return mInstance;
+	}
+
+	public TextView textView2 = null;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.about);
+		PaymentJoy.onCreate(this);
+		boolean isMusicon = PaymentJoy.isMusicon();
+
+		Button paybutton;
+		Button paybutton2;
+		Button payexit;
+		Button paymore;
+
+		paybutton = (Button) findViewById(com.belletra.network.R.style.AppBaseTheme);
+		paybutton.setOnClickListener(this);
+
+		paybutton2 = (Button) findViewById(com.belletra.network.R.style.AppTheme);
+		paybutton2.setOnClickListener(this);
+
+		payexit = (Button) findViewById(R.style.game);
+		payexit.setOnClickListener(this);
+
+		paymore = (Button) findViewById(R.style.mydialog);
+		paymore.setOnClickListener(this);
+
+		if (!PaymentJoy.getInstance(this).isHasMoreGame())
+			paymore.setVisibility(8);
+
+		TextView textView = null;
+		textView = (TextView) findViewById(R.style.popup);
+		textView.setText("is music on:" + isMusicon);
+
+		textView2 = (TextView) findViewById(R.style.result);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(com.belletra.network.R.string.app_name, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean bExit = false;
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			PaymentJoy.getInstance(this).preExitGame(this);
+			bExit = true;
+			break;
+		default:
+			bExit = super.onKeyUp(keyCode, event);
+			break;
+		}
+		return bExit;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+
+		Button localButton;
+		if ((paramView instanceof Button)) {
+			localButton = (Button) paramView;
+			if (localButton.getId() == com.belletra.network.R.style.AppBaseTheme) {
+				PaymentJoy.getInstance(this).startCharge(this,
+						new PaymentParam(1));
+
+			} else if (localButton.getId() == com.belletra.network.R.style.AppTheme) {
+				PaymentJoy.getInstance(this).startCharge(this,
+						new PaymentParam(2));
+			} else if (localButton.getId() == R.style.game) {
+				PaymentJoy.getInstance(this).preExitGame(this);
+			} else if (localButton.getId() == R.style.mydialog) {
+				PaymentJoy.getInstance(this).preEntryMenu(this);
+			}
+		}
+	}
+
+	@Override
+	public void PaymentResult(int iPaySuccess, String[] sPayIndexArray) {
+
+		Log.e("MainActivity", "result + " + iPaySuccess);
+		// 1 means the charge succeeded
+		if (1 == iPaySuccess)
+			Log.e("result", "计费结果:成功");
+		else
+			Log.e("result", "计费结果:失败");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		PaymentJoy.onDestroy();
+	};
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		PaymentJoy.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		PaymentJoy.onStop();
+	}
+}
