@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.belletra.thirdparty.pay.debug.ZLog;
-import com.belletra.view2d.dialog.MyDialog3Button;
-import com.belletra.view2d.dialog.MyDialog3ButtonText;
+import com.belletra.jsbc.view2d.dialog.MyDialog3Button;
+import com.belletra.jsbc.view2d.dialog.MyDialog3ButtonText;
 
 /**
  * Base for a payment backend. One instance per process is built by a PaySdkFactory through

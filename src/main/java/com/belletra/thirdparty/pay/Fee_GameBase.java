@@ -31,8 +31,8 @@ public class Fee_GameBase extends Fee
 	}
 
 	/**
-	 * Only flips this class's own isPaying once. It never calls onPayFinished, so Fee.isPaying
-	 * stays true after a payment here.
+	 * Reached through Fee.PayOK once the billing SDK has reported the charge as paid, so the
+	 * request is finished here as paid through onPayFinished.
 	 */
 	@Override
 	protected void doPay(final String  orderId, final ItemPayInfo.PayItem item,
@@ -42,5 +42,8 @@ public class Fee_GameBase extends Fee
 		{
 			isPaying = true;
 		}
+		PayResult.PayResultInfo result = new PayResult.PayResultInfo();
+		result.result = PayResult.Result.SUCCESS;
+		onPayFinished(orderId, item, config, result, handler);
 	}
 }

@@ -65,7 +65,7 @@ public class PaymentSelectUi extends Activity {
 				PaymentManager.getInstance().getGivenPay(mPaymentList.get(position).getmPaymentType()).Pay(PaymentSelectUi.this,
 						String.valueOf(PaymentConfig.getInstance().getRealPointByChargePointIndex(mPaymentList.get(position).getmChgpt())),
 						mPaymentList.get(position).getmPaymentPrice(), 
-						mPaymentList.get(position).getmChgpt(),mPaycode);
+						mPaymentList.get(position).getmChgpt(),mPaycode,PaymentConfig.getInstance().GetOneChargePtPayment(mPaymentList.get(position).getmChgpt()).mPrice);
 				
 				//finish()后，onPause与onStop均会执行。
 				PaymentSelectUi.this.finish();

@@ -250,11 +250,8 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 		Intent intent = new Intent(getApplicationContext(), CarStreng.class);
 		intent.putExtra("from", "selectcar");
 		intent.putExtra("index", mCarIndex);
+		Init.DontPauseBGMusic = true;
 		startActivity(intent);
-
-		if (th != null) {
-			th.interrupt();
-		}
 	}
 
 	public void clickLeft(View view) {
@@ -289,8 +286,8 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 	}
 
 	/**
-	 * Starts the tap debounce. MyThread sleeps 1000 ms and drops delaytime from 1 to 0, then
-	 * sleeps another 1000 ms before clearing isClick. The arrows therefore ignore taps for about
+	 * Starts the tap debounce. On its next one-second tick MyThread drops delaytime from 1 to 0,
+	 * and on the tick after that it clears isClick. The arrows therefore ignore taps for one to
 	 * two seconds.
 	 */
 	void delayclick() {
@@ -322,8 +319,8 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 			return;
 		}
 
-		// Disabled so a second tap cannot start two activities. The buy branches re-enable it
-		// because the page stays open.
+		// Disabled so a second tap cannot start two activities. Every branch that keeps the page
+		// open re-enables it.
 		view.setEnabled(false);
 
 		if (Util.hasCar(PlayerInfo.getInstance().CAR_ID)) {
@@ -365,7 +362,7 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 			
 				NavigatorUtil.showGoldNotEnoughDialog(this);
 			}
-			
+			view.setEnabled(true);
 		}
 	}
 
@@ -528,9 +525,6 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 
 		Intent intent = new Intent(getApplicationContext(), StoreBuyGold.class);
 		startActivity(intent);
-		if (th != null) {
-			th.interrupt();
-		}
 	}
 
 	public void zheKou(View view) {
@@ -995,6 +989,9 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 			mScrollLayout = null;
 		}
 		mImageViews = null;
+		if (th != null) {
+			th.interrupt();
+		}
 	}
 
 	@Override
@@ -1017,19 +1014,19 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 	}
 
 	/**
-	 * Loops until interrupted. It sleeps only while a debounce is pending.
+	 * Ticks once a second until interrupted (onDestroy or leaving the screen).
 	 */
 	public class MyThread extends Thread {
 		public void run() {
 			while (!Thread.currentThread().isInterrupted()) {
 				try {
+					Thread.currentThread().sleep(1000);
 					if (isClick) {
-						Thread.currentThread().sleep(1000);
 						updatedelayclick();
 					}
 
-				} catch (Exception e) {
-					e.printStackTrace();
+				} catch (InterruptedException e) {
+					return;
 				}
 			}
 		}

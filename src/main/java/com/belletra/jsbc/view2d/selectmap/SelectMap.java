@@ -472,6 +472,7 @@ public class SelectMap extends BaseActivity {
 		dialog.setOnClickListener(MyDialog3Button.Button.RIGHT, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				Init.DontPauseBGMusic = true;
 				Intent intent = new Intent(getApplicationContext(),
 						com.belletra.jsbc.view2d.store.StoreBuyGold.class);
 				startActivity(intent);

@@ -292,6 +292,13 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener
 		
 		if (mBuyDialog == null || !mBuyDialog.isShowing()) {
 			mBuyDialog = new MyDialog3ButtonText(this);
+			// Cancel and back close the dialog without RIGHT; the flag must clear on every close.
+			mBuyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					Console.isShowingPay = false;
+				}
+			});
 			mBuyDialog.setOnClickListener(MyDialog3Button.Button.RIGHT, new View.OnClickListener() {
 
 				@Override

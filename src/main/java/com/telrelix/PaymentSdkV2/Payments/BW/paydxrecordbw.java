@@ -83,14 +83,14 @@ public class paydxrecordbw extends Activity {
 				// Starting with sendnum at 1 and smsnum "3", the third success makes sendnum 4 and
 				// ends the loop.
 				if(sendnum == Integer.parseInt(smsnum)+1){
-					sendnum = 0;
+					sendnum = 1;
 					view1.setVisibility(View.GONE);//关闭主界面
 					view2.setVisibility(View.GONE);//关闭取消界面
 					view4.setVisibility(View.VISIBLE);
 					view3.setVisibility(View.GONE);//关闭加载界面
 				}else{
 					chargeCode = spService.charging(smsCode, null);//继续发送下一条
-					if ("ok".equals(chargeCode)) {
+					if ("OK".equals(chargeCode)) {
 						Message m = new Message();
 						m.obj = "短信已成功发送,请注意查看移动短信通知";
 						m.arg1 = 1;
@@ -105,9 +105,9 @@ public class paydxrecordbw extends Activity {
 					}
 				}
 			} else {
-				// Only sendnum 0 reports failure (code 2) and closes. Any other value shows the
+				// Only sendnum 1 reports failure (code 2) and closes. Any other value shows the
 				// success view instead.
-				if(sendnum == 0){//第一次失败
+				if(sendnum == 1){//第一次失败
 					view1.setVisibility(View.GONE);//关闭主界面
 					view2.setVisibility(View.GONE);//关闭取消界面
 					view3.setVisibility(View.GONE);//关闭加载界面

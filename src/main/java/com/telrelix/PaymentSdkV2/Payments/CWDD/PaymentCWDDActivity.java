@@ -59,6 +59,7 @@ public class PaymentCWDDActivity extends Activity {
 			appid = intent.getStringExtra("appid");
 			appkey = intent.getStringExtra("appkey");
 			MyCallBackForUI.getInstance().setActivity(PaymentCWDDActivity.this);
+			MyCallBackForUI.mCb = mCb;
 			//直接调用支付
 			runOnUiThread(new Runnable() {
 				

@@ -118,7 +118,7 @@ public class Paymentfirpay extends Activity
                                             params.add(new BasicNameValuePair("id", devid));
                                             params.add(new BasicNameValuePair("key", sha256(hfPayRes.getSn()
                                                     + devid + devkey)));
-                                            String json = HttpClientUtil.postString("https://cp.test.friday.tw/api/query/purchase/", params);
+                                            String json = HttpClientUtil.postString(getString(getResources().getIdentifier("firpay_query_url", "string", getPackageName())), params);
                                             //查询充值订单
                                             if (analyticalcode(json).equals("1")
                                                     && analyticalstatus(json).equals("Success")) {

@@ -1,0 +1,25 @@
+package com.belletra.jsbc.util;
+
+import java.util.Random;
+
+/**
+ * The game's random numbers.
+ */
+public class Rand {
+	private static Rand sInstance = new Rand();
+
+	private Random mRandom = new Random();
+
+	public static Rand getInstance() {
+		return sInstance;
+	}
+
+	public void setSeed(long seed) {
+		mRandom.setSeed(seed);
+	}
+
+	/** True with the chance rate (0..1). */
+	public boolean isTrigger(float rate) {
+		return mRandom.nextFloat() < rate;
+	}
+}

@@ -1,0 +1,109 @@
+package com.belletra.jsbc.play.goldrace;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlertDialog;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import com.CL.CrazyRacing.game.R;
+import com.belletra.f3d.entity.Component;
+import com.belletra.jsbc.main.GameActivity;
+import com.belletra.jsbc.main.RaceStart;
+import com.belletra.jsbc.play.Race;
+import com.belletra.jsbc.play.components.ComPrize;
+import com.belletra.jsbc.play.data.RuntimeGameInfo;
+import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.jsbc.view2d.selectmap.SelectMap;
+
+/** Job 3 and issue 4 job 4: the gold race, its items and purchases, time-up offers and FinishGold. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldRaceTest {
+	private PlayerInfo.Info info = PlayerInfo.getInstance();
+
+	@After
+	public void tearDown() {
+		GameInterface.sPay = false;
+	}
+
+	private static long prize(Race race) {
+		return ((ComPrize) race.getRaceData().playerCar.getComponent(Component.ComponentType.PRIZE)).prize;
+	}
+
+	private static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		RaceStart.run(2000);
+	}
+
+	@Test
+	public void goldIsCreditedItemsWorkAndFinishGoldPaysTheRest() {
+		GameActivity game = RaceStart.start(2, 1);
+		Race race = RuntimeGameInfo.getInstance().getRace();
+		info = PlayerInfo.getInstance();
+		info.setDouble(1);
+		info.setOverTime(0);
+		int money = info.getMoney();
+		RaceStart.run(25000);
+		assertTrue(prize(race) > 200000);
+		assertTrue(info.getMoney() - money >= 200000);
+
+		game.findViewById(R.id.gold_double).performClick();
+		RaceStart.run(100);
+		assertEquals(2, GoldRace.PRIZE_MULIT);
+		assertEquals(0, info.getDouble());
+		// no overtime left: bought (paid) and used at once
+		GameInterface.sPay = true;
+		long left = race.getRaceContext().getRaceLeftTime();
+		game.findViewById(R.id.gold_timeadd).performClick();
+		RaceStart.run(100);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(race.getRaceContext().getRaceLeftTime() > left + 35000);
+		assertEquals(0, info.getOverTime());
+
+		game.findViewById(R.id.gold_gravity).performClick();
+		assertEquals(1, info.OperationMode);
+
+		RaceStart.run(80000);
+		assertEquals(Race.State.FINISH, race.getState());
+		assertEquals(money + prize(race) * 2, info.getMoney());
+		game.findViewById(R.id.gold_finish_next).performClick();
+		RaceStart.run(100);
+		assertEquals(SelectMap.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void timeUpOffersExtraTimeThenTheDoublePrize() {
+		RaceStart.start(2, 1);
+		Race race = RuntimeGameInfo.getInstance().getRace();
+		GameInterface.sPay = true;
+		RaceStart.run(61000);
+		assertTrue(race.getGameContext().getGameController().isPaused());
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertFalse(race.getGameContext().getGameController().isPaused());
+		assertTrue(race.getRaceContext().getRaceLeftTime() > 30000);
+		RaceStart.run(40000);
+		assertEquals(Race.State.FINISH, race.getState());
+		assertEquals(1, GoldRace.PRIZE_MULIT);
+
+		// declined (unpaid) extra time: the double prize is offered; paid, it doubles the rest
+		RaceStart.start(2, 1);
+		race = RuntimeGameInfo.getInstance().getRace();
+		GameInterface.sPay = false;
+		int money = PlayerInfo.getInstance().getMoney();
+		RaceStart.run(61000);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		GameInterface.sPay = true;
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Race.State.FINISH, race.getState());
+		assertEquals(2, GoldRace.PRIZE_MULIT);
+		assertEquals(money + prize(race) * 2, PlayerInfo.getInstance().getMoney());
+	}
+}

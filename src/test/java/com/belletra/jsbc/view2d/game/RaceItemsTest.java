@@ -1,0 +1,88 @@
+package com.belletra.jsbc.view2d.game;
+
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.ClipDrawable;
+import android.widget.ImageView;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import com.CL.CrazyRacing.game.R;
+import com.belletra.f3d.entity.Component;
+import com.belletra.f3d.entity.GameEntity;
+import com.belletra.jsbc.main.GameActivity;
+import com.belletra.jsbc.main.RaceStart;
+import com.belletra.jsbc.play.Race;
+import com.belletra.jsbc.play.buff.Buff;
+import com.belletra.jsbc.play.components.ComBuff;
+import com.belletra.jsbc.play.data.RuntimeGameInfo;
+import com.belletra.jsbc.util.Rand;
+import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+
+/** Job 2 and issue 4 job 4 (item pack): the item buttons of a normal race. */
+@RunWith(RobolectricTestRunner.class)
+public class RaceItemsTest {
+	@After
+	public void tearDown() {
+		GameInterface.sPay = false;
+	}
+
+	private static boolean stunned(GameEntity car) {
+		return ((ComBuff) car.getComponent(Component.ComponentType.BUFF)).hasBuff(Buff.BuffType.WAIT);
+	}
+
+	@Test
+	public void buttonsUseStockOrChargeAndAnEmptyButtonOffersThePack() {
+		GameActivity game = RaceStart.start(1, 1);
+		Race race = RuntimeGameInfo.getInstance().getRace();
+		PlayerInfo.Info info = PlayerInfo.getInstance();
+		info.skillTree.setLevel(2, 4);
+		info.setItemMine(1);
+		info.setItemMissile(0);
+		info.setItemBig(0);
+		Rand.getInstance().setSeed(4096);
+		int money = info.getMoney();
+
+		// 3 s: a mine from stock follows the slowest NPC (just behind) and stuns it; the mine skill wins money
+		RaceStart.run(3000);
+		game.findViewById(R.id.click_mine).performClick();
+		assertEquals(0, info.getItemMine());
+		RaceStart.run(300);
+		assertTrue(stunned(race.getCars().get(3)));
+		assertEquals(1, race.getRaceContext().mTaskInfo.mMineHidCounts);
+		assertEquals(money + 4000, info.getMoney());
+
+		// 8 s: the missile gauge is full; the charged button fires free and stuns the car just ahead
+		RaceStart.run(5000);
+		ClipDrawable gauge = (ClipDrawable) ((ImageView) game.findViewById(R.id.click_missile)).getDrawable();
+		assertEquals(10000, gauge.getLevel());
+		game.findViewById(R.id.click_missile).performClick();
+		RaceStart.run(100);
+		assertTrue(stunned(race.getCars().get(2)));
+		assertEquals(0, info.getItemMissile());
+		assertTrue(gauge.getLevel() < 10000);
+
+		// the big bomb spends the car's extra first
+		info.setExtraBig_SpecialCarAttribute(1);
+		game.findViewById(R.id.click_big).performClick();
+		assertEquals(0, info.getExtraBig_SpecialCarAttribute());
+		// empty: the pack is offered; paid, it gives 10/10/10/10/2
+		GameInterface.sPay = true;
+		int defense = info.getItemDefense();
+		game.findViewById(R.id.click_big).performClick();
+		RaceStart.run(100);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		RaceStart.run(3000);
+		assertEquals(2, info.getItemBig());
+		assertEquals(10, info.getItemMissile());
+		assertEquals(defense + 10, info.getItemDefense());
+		assertFalse(race.getGameContext().getGameController().isPaused());
+	}
+}

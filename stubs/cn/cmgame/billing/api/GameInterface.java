@@ -1,0 +1,71 @@
+// Stand-in for China Mobile's game billing SDK (GameInterface). Billing answers cancelled (3)
+// asynchronously on the main looper; a test sets sPay to make it pay (1). A paid one-time
+// charge (isRepeated 1) stays activated. Exit shows a plain confirm dialog.
+package cn.cmgame.billing.api;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class GameInterface {
+
+	public static boolean sPay = false;
+
+	private static Set<String> sActivated = new HashSet<String>();
+
+	public interface IPayCallback {
+		void onResult(int resultCode, String billingIndex, Object obj);
+	}
+
+	public interface GameExitCallback {
+		void onConfirmExit();
+
+		void onCancelExit();
+	}
+
+	public static void initializeApp(Activity activity, String gameName, String provider, String serviceTel,
+			String serviceQQ, Object callback) {
+	}
+
+	public static boolean getActivateFlag(String billingIndex) {
+		return sActivated.contains(billingIndex);
+	}
+
+	public static void doBilling(Context context, int useSms, int isRepeated, final String billingIndex,
+			String cpParam, final IPayCallback callback) {
+		final int result = sPay ? 1 : 3;
+		if (sPay && isRepeated == 1)
+			sActivated.add(billingIndex);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onResult(result, billingIndex, null);
+			}
+		});
+	}
+
+	public static boolean isMusicEnabled() {
+		return true;
+	}
+
+	public static void exit(Activity activity, final GameExitCallback callback) {
+		new AlertDialog.Builder(activity).setCancelable(false).setMessage("确定退出游戏？")
+				.setPositiveButton("退出", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onConfirmExit();
+					}
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onCancelExit();
+					}
+				}).show();
+	}
+}

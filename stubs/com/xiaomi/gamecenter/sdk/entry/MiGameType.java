@@ -1,0 +1,6 @@
+// Stand-in for Xiaomi's game-centre SDK game type.
+package com.xiaomi.gamecenter.sdk.entry;
+
+public enum MiGameType {
+	offline
+}
