@@ -1,12 +1,10 @@
 // Stand-in for China Mobile's game billing SDK (GameInterface). Billing answers cancelled (3)
 // asynchronously on the main looper; a test sets sPay to make it pay (1). A paid one-time
-// charge (isRepeated 1) stays activated. Exit shows a plain confirm dialog.
+// charge (isRepeated 1) stays activated. Exit answers cancel (the app stays).
 package cn.cmgame.billing.api;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -54,18 +52,13 @@ public class GameInterface {
 		return true;
 	}
 
+	/** The SDK's exit screen is not shown: the user is taken to have stayed. */
 	public static void exit(Activity activity, final GameExitCallback callback) {
-		new AlertDialog.Builder(activity).setCancelable(false).setMessage("确定退出游戏？")
-				.setPositiveButton("退出", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						callback.onConfirmExit();
-					}
-				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						callback.onCancelExit();
-					}
-				}).show();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onCancelExit();
+			}
+		});
 	}
 }

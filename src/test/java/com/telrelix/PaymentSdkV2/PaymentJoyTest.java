@@ -46,6 +46,7 @@ public class PaymentJoyTest {
 
 	@After
 	public void unpaid() {
+		PaymentJoy.onCreate(activity); // the config as shipped, for the next test
 		GameInterface.sPay = false;
 		Purchase.sPay = false;
 	}

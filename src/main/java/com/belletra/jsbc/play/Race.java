@@ -381,7 +381,7 @@ public class Race implements GameController.UpdateListener {
 	}
 
 	/** The car just ahead of (or just behind) the given one along the track, or null. */
-	public GameEntity getCarNextTo(GameEntity who, boolean ahead) {
+	private GameEntity getCarNextTo(GameEntity who, boolean ahead) {
 		GameEntity next = null;
 		float distance = getDistance(who);
 		for (GameEntity car : mCars) {
@@ -395,7 +395,7 @@ public class Race implements GameController.UpdateListener {
 	}
 
 	/** The place of the car: one more than the cars ahead of it. */
-	public int getRanking(GameEntity who) {
+	private int getRanking(GameEntity who) {
 		int ranking = 1;
 		for (GameEntity car : mCars) {
 			if (getDistance(car) > getDistance(who)) {

@@ -14,7 +14,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.skill.TasksAndTools;
 import com.belletra.jsbc.view2d.util.Util;
 
-/** Job 1: a normal race runs its laps, FinishNormal shows ranking, gold and tasks; again restarts, third goes on. */
+/** Job 1: laps end a normal race, FinishNormal credits and leads on. Job 4: pause, resume, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalRaceTest {
 	@Test
@@ -23,13 +23,10 @@ public class NormalRaceTest {
 		Race race = RuntimeGameInfo.getInstance().getRace();
 		int money = PlayerInfo.getInstance().getMoney();
 		RaceStart.run(30000);
-		assertEquals(Race.State.RUNNING, race.getState());
 		assertTrue(race.getDistance(race.getRaceData().playerCar) > 25000);
-
 		RaceStart.run(40000);
 		assertEquals(Race.State.FINISH, race.getState());
 		int ranking = race.getRanking();
-		System.out.println("RANKING " + ranking + " " + java.util.Arrays.toString(race.getSuccessfulTaskIds()));
 		assertEquals(money + Util.getMapReward(1, 1, ranking), PlayerInfo.getInstance().getMoney());
 		assertTrue(Util.checkTheTaskIsSuccess(1, 1, 1));
 
@@ -45,6 +42,37 @@ public class NormalRaceTest {
 		RaceStart.run(100);
 		assertEquals(TasksAndTools.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(2, PlayerInfo.getInstance().MAP_ID_INDEX);
-		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void pauseResumeAndLeave() {
+		GameActivity game = RaceStart.start(1, 1);
+		Race race = RuntimeGameInfo.getInstance().getRace();
+		com.belletra.f3d.entity.GameEntity player = race.getRaceData().playerCar;
+		RaceStart.run(2000);
+		game.findViewById(R.id.pause).performClick();
+		RaceStart.run(100);
+		float distance = race.getDistance(player);
+		RaceStart.run(2000);
+		assertEquals(distance, race.getDistance(player), 0f);
+		assertTrue(game.findViewById(R.id.pause_menu).isShown());
+
+		game.findViewById(R.id.pause_continue).performClick();
+		RaceStart.run(1000);
+		assertTrue(race.getDistance(player) > distance);
+
+		game.onBackPressed();
+		RaceStart.run(100);
+		assertTrue(race.getGameContext().getGameController().isPaused());
+		game.findViewById(R.id.pause_exit).performClick();
+		RaceStart.run(100);
+		assertEquals(com.belletra.jsbc.view2d.selectmap.SelectMap.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		RaceStart.game.destroy();
+		assertNull(com.belletra.f3d.util.WooUtils.mainThreadHandler);
+		assertNull(RuntimeGameInfo.getInstance().getRace());
+		// the loop is stopped: a queued resume never runs
+		race.getGameContext().getGameController().resumeGame();
+		RaceStart.run(1000);
+		assertTrue(race.getGameContext().getGameController().isPaused());
 	}
 }

@@ -50,6 +50,7 @@ public class PaymentAdaptersTest {
 
 	@After
 	public void unpaid() {
+		PaymentJoy.onCreate(activity); // the config as shipped, for the next test
 		GameInterface.sPay = false;
 		EgamePay.sPay = false;
 	}

@@ -13,11 +13,14 @@ import com.dgt.sptelecom.SPService;
 import com.hiiir.friday.platform.HfPayActivity;
 import com.snailgame.mobilesdk.SnailCommplatform;
 import com.sun.net.httpserver.HttpServer;
+import com.telrelix.PaymentSdkV2.Logic.PaymentConfig;
 import com.telrelix.PaymentSdkV2.Logic.PaymentInnerCb;
+import com.telrelix.PaymentSdkV2.PaymentCb;
 import com.telrelix.PaymentSdkV2.Payments.BW.paydxrecordbw;
 import com.telrelix.PaymentSdkV2.Payments.CWDD.MyApplication;
 import com.telrelix.PaymentSdkV2.Payments.CWDD.PaymentCWDDActivity;
 import com.telrelix.PaymentSdkV2.Payments.FIRDAYPAY.Paymentfirpay;
+import com.telrelix.PaymentSdkV2.Payments.Fortumo.FortumoPaymentActivity;
 import com.telrelix.PaymentSdkV2.Payments.QQ.PaymentQQMDOActivity;
 import com.telrelix.PaymentSdkV2.Payments.SNAIL.PaymentsnailActivity;
 import com.telrelix.PaymentSdkV2.Payments.baidu.baiduActivity;
@@ -159,7 +162,7 @@ public class ChannelActivitiesTest {
 	}
 
 	@Test
-	public void snailPaysAfterLoginAndUnityChannelsOpen() {
+	public void sdkScreensReportAndUnityChannelsOpen() {
 		PaymentsnailActivity.mCb = cb;
 		Intent snail = extras("codeid", "P5", "codename", "金币", "orderdesc", "金币",
 				"chargeindex", "5", "codeprice", "6", "price", "6");
@@ -169,6 +172,17 @@ public class ChannelActivitiesTest {
 		start(PaymentsnailActivity.class, snail);
 		assertEquals(1, code);
 		assertEquals("6", params.get(1));
+
+		final int[] viaConfig = { 0 };
+		PaymentConfig.getInstance().setPaymentCb(new PaymentCb() {
+			@Override
+			public void PaymentResult(int c, String[] result) {
+				viaConfig[0] = c;
+			}
+		});
+		assertTrue(start(FortumoPaymentActivity.class, extras("EXTRA_GOODS_ID", "S1", "EXTRA_GOODS_KEY", "K1",
+				"EXTRA_GOODS_NAME", "金币")).isFinishing());
+		assertEquals(2, viaConfig[0]);
 
 		Activity baidu = start(baiduActivity.class, new Intent());
 		assertEquals(UnityPlayerActivity.class.getName(),

@@ -14,10 +14,6 @@ public class PKRecordSystem extends RaceGameSystem {
 		public void addHitNum(int itemType, int n) {
 			mHitNums[itemType] += n;
 		}
-
-		public int getHitNum(int itemType) {
-			return mHitNums[itemType];
-		}
 	}
 
 	private PKRecord mRecord = new PKRecord();

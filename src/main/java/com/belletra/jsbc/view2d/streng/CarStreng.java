@@ -7,31 +7,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.CL.CrazyRacing.game.R;
-import com.telrelix.PaymentSdkV2.PaymentJoy;
-import com.telrelix.PaymentSdkV2.PaymentParam;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.jsbc.main.BaseActivity;
-import com.belletra.jsbc.main.MainActivity;
-import com.belletra.jsbc.pay.GivenForPay;
 import com.belletra.jsbc.view2d.init2d.Car;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.selectcar.SelectCar;
 import com.belletra.jsbc.view2d.util.NavigatorUtil;
 import com.belletra.jsbc.view2d.util.Util;
-import com.belletra.thirdparty.pay.Fee;
-import com.belletra.thirdparty.pay.PayResult;
 
 /**
- * 车辆强化：强化后速度、加速、操控各加2格。用金币，或人民币(getEnhanceRmb > 0)。
+ * 车辆强化：强化后速度、加速、操控各加2格，用金币。
  * extras: "from"（从选车界面来时为"selectcar"），"index" 车的编号
  */
 public class CarStreng extends BaseActivity {
 	// 强化增加的属性格数
 	public static final int STRENG_ADD = 2;
-	// 人民币强化：计费道具为 601 + 车的编号，计费点 12
-	private static final int STRENG_PAY_ITEM = 601;
-	private static final int STRENG_CHARGE_POINT = 12;
 
 	private int mIndex;
 
@@ -50,11 +41,7 @@ public class CarStreng extends BaseActivity {
 		((TextView) findViewById(R.id.streng_acc)).setText(getString(R.string.streng_acc, acc, acc + STRENG_ADD));
 		((TextView) findViewById(R.id.streng_control)).setText(getString(R.string.streng_control, control,
 				control + STRENG_ADD));
-		if (car.getEnhanceRmb() > 0) {
-			((TextView) findViewById(R.id.streng_price)).setText(getString(R.string.streng_rmb, car.getEnhanceRmb()));
-		} else {
-			((TextView) findViewById(R.id.streng_price)).setText(getString(R.string.tools_cost, car.getEnhanceGold()));
-		}
+		((TextView) findViewById(R.id.streng_price)).setText(getString(R.string.tools_cost, car.getEnhanceGold()));
 		updateView();
 	}
 
@@ -64,8 +51,6 @@ public class CarStreng extends BaseActivity {
 			button.setBackgroundResource(R.drawable.select_car_strenged);
 			button.setEnabled(false);
 			findViewById(R.id.streng_price).setVisibility(View.INVISIBLE);
-		} else if (Init.ALL_CAR.get(mIndex).getEnhanceRmb() > 0) {
-			button.setBackgroundResource(R.drawable.car_streng_rmb);
 		} else {
 			button.setBackgroundResource(R.drawable.car_streng);
 		}
@@ -73,10 +58,6 @@ public class CarStreng extends BaseActivity {
 
 	public void streng(View view) {
 		SoundPlayer.getSingleton().playSound(R.raw.btn_voice);
-		if (Init.ALL_CAR.get(mIndex).getEnhanceRmb() > 0) {
-			strengWithRmb();
-			return;
-		}
 		PlayerInfo.Info info = PlayerInfo.getInstance();
 		int price = Init.ALL_CAR.get(mIndex).getEnhanceGold();
 		if (info.getMoney() < price) {
@@ -85,18 +66,6 @@ public class CarStreng extends BaseActivity {
 		}
 		info.setMoney(info.getMoney() - price);
 		strengSuccess();
-	}
-
-	private void strengWithRmb() {
-		PayResult pr = new PayResult() {
-			@Override
-			public void paySuccess(String payId) {
-				strengSuccess();
-				GivenForPay.getSingleton().handlePaySuccess(payId);
-			}
-		};
-		PaymentJoy.getInstance(MainActivity.instance).startCharge(this, new PaymentParam(STRENG_CHARGE_POINT));
-		Fee.getSingleton().pay(STRENG_PAY_ITEM + mIndex, pr);
 	}
 
 	private void strengSuccess() {

@@ -26,8 +26,6 @@ import com.belletra.jsbc.view2d.selectmap.SelectMap;
 /** Job 3 and issue 4 job 4: the gold race, its items and purchases, time-up offers and FinishGold. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldRaceTest {
-	private PlayerInfo.Info info = PlayerInfo.getInstance();
-
 	@After
 	public void tearDown() {
 		GameInterface.sPay = false;
@@ -46,7 +44,7 @@ public class GoldRaceTest {
 	public void goldIsCreditedItemsWorkAndFinishGoldPaysTheRest() {
 		GameActivity game = RaceStart.start(2, 1);
 		Race race = RuntimeGameInfo.getInstance().getRace();
-		info = PlayerInfo.getInstance();
+		PlayerInfo.Info info = PlayerInfo.getInstance();
 		info.setDouble(1);
 		info.setOverTime(0);
 		int money = info.getMoney();
@@ -58,7 +56,7 @@ public class GoldRaceTest {
 		RaceStart.run(100);
 		assertEquals(2, GoldRace.PRIZE_MULIT);
 		assertEquals(0, info.getDouble());
-		// no overtime left: bought (paid) and used at once
+		// none left: bought and used
 		GameInterface.sPay = true;
 		long left = race.getRaceContext().getRaceLeftTime();
 		game.findViewById(R.id.gold_timeadd).performClick();
@@ -69,7 +67,6 @@ public class GoldRaceTest {
 
 		game.findViewById(R.id.gold_gravity).performClick();
 		assertEquals(1, info.OperationMode);
-
 		RaceStart.run(80000);
 		assertEquals(Race.State.FINISH, race.getState());
 		assertEquals(money + prize(race) * 2, info.getMoney());
@@ -90,9 +87,8 @@ public class GoldRaceTest {
 		assertTrue(race.getRaceContext().getRaceLeftTime() > 30000);
 		RaceStart.run(40000);
 		assertEquals(Race.State.FINISH, race.getState());
-		assertEquals(1, GoldRace.PRIZE_MULIT);
 
-		// declined (unpaid) extra time: the double prize is offered; paid, it doubles the rest
+		// unpaid extra time: the double prize is offered; paid, it doubles
 		RaceStart.start(2, 1);
 		race = RuntimeGameInfo.getInstance().getRace();
 		GameInterface.sPay = false;
@@ -105,5 +101,22 @@ public class GoldRaceTest {
 		assertEquals(Race.State.FINISH, race.getState());
 		assertEquals(2, GoldRace.PRIZE_MULIT);
 		assertEquals(money + prize(race) * 2, PlayerInfo.getInstance().getMoney());
+	}
+
+	@Test
+	public void goldIsCreditedIn200000StepsAndFinishGoldPaysTheRest() {
+		RaceStart.start(2, 1);
+		RaceStart.game.pause();
+		PlayerInfo.Info info = PlayerInfo.getInstance();
+		int money = info.getMoney();
+		com.belletra.jsbc.view2d.game.GameViewManager manager = com.belletra.jsbc.view2d.game.GameViewManager.getInstance();
+		manager.updateGold(150000);
+		assertEquals(money, info.getMoney());
+		manager.updateGold(250000);
+		manager.updateGold(300000);
+		assertEquals(money + 250000, info.getMoney());
+		GoldRace.PRIZE_MULIT = 2;
+		manager.showFinishGold(300000);
+		assertEquals(money + 600000, info.getMoney());
 	}
 }

@@ -50,7 +50,7 @@ public class RaceItemsTest {
 		Rand.getInstance().setSeed(4096);
 		int money = info.getMoney();
 
-		// 3 s: a mine from stock follows the slowest NPC (just behind) and stuns it; the mine skill wins money
+		// a mine from stock stuns the car behind; the mine skill wins money
 		RaceStart.run(3000);
 		game.findViewById(R.id.click_mine).performClick();
 		assertEquals(0, info.getItemMine());
@@ -59,7 +59,7 @@ public class RaceItemsTest {
 		assertEquals(1, race.getRaceContext().mTaskInfo.mMineHidCounts);
 		assertEquals(money + 4000, info.getMoney());
 
-		// 8 s: the missile gauge is full; the charged button fires free and stuns the car just ahead
+		// 8 s: the missile is charged: used free, it stuns the car ahead
 		RaceStart.run(5000);
 		ClipDrawable gauge = (ClipDrawable) ((ImageView) game.findViewById(R.id.click_missile)).getDrawable();
 		assertEquals(10000, gauge.getLevel());
@@ -73,7 +73,7 @@ public class RaceItemsTest {
 		info.setExtraBig_SpecialCarAttribute(1);
 		game.findViewById(R.id.click_big).performClick();
 		assertEquals(0, info.getExtraBig_SpecialCarAttribute());
-		// empty: the pack is offered; paid, it gives 10/10/10/10/2
+		// empty: the pack (paid) gives 10/10/10/10/2
 		GameInterface.sPay = true;
 		int defense = info.getItemDefense();
 		game.findViewById(R.id.click_big).performClick();
