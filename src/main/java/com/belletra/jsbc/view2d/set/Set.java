@@ -6,10 +6,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.CL.CrazyRacing.game.R;
-import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.f3d.audio.SoundPlayer;
-import com.belletra.jsbc.main.ActivityShare;
 import com.belletra.jsbc.main.BaseActivity;
+import com.belletra.jsbc.main.MainActivity;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
@@ -43,22 +42,9 @@ public class Set extends BaseActivity {
 		}
 	}
 
-	// 与主界面的声音按钮相同：关闭时停止并禁用音乐和音效
+	// 与主界面的声音按钮相同
 	public void voice(View view) {
-		if (PlayerInfo.getInstance().isVoiceEnable) {
-			PlayerInfo.getInstance().isVoiceEnable = false;
-			AudioPlayer.getSingleton().stop();
-			AudioPlayer.getSingleton().disable();
-			SoundPlayer.getSingleton().stopAllSound();
-			SoundPlayer.getSingleton().disableSound();
-		} else {
-			PlayerInfo.getInstance().isVoiceEnable = true;
-			AudioPlayer.getSingleton().enable();
-			ActivityShare.playBGMusic2D();
-			SoundPlayer.getSingleton().enableSound();
-		}
-		Init.save(this);
-		updateView();
+		MainActivity.instance.mainVoice(mVoice);
 	}
 
 	public void control(View view) {
