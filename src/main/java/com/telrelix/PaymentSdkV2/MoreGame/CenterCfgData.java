@@ -59,10 +59,6 @@ public class CenterCfgData {
 		private String ct_reserve3;
 		private String ct_reserve4;
 
-		public String getCenter_name() {
-			return center_name;
-		}
-
 		public void setCenter_name(String center_name) {
 			this.center_name = center_name;
 		}

@@ -12,10 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
+import android.widget.ImageButton;
 
 import cn.cmgame.billing.api.GameInterface;
 
@@ -28,6 +30,7 @@ import com.belletra.thirdparty.report.Report;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorePurchaseTest {
+	private ActivityController<MainActivity> main;
 	private StoreBuyGold store;
 	private PlayerInfo.Info info() {
 		return PlayerInfo.getInstance();
@@ -36,8 +39,9 @@ public class StorePurchaseTest {
 	@Before
 	public void setUp() {
 		CoreRestart.newProcess();
-		Robolectric.buildActivity(MainActivity.class).setup();
-		store = Robolectric.buildActivity(StoreBuyGold.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.btnFirstRecharge).performClick();
+		store = Robolectric.buildActivity(StoreBuyGold.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
 	}
 
 	@After
@@ -70,6 +74,11 @@ public class StorePurchaseTest {
 		assertEquals(1, info().getBuyNewPlayerGift());
 		assertEquals(View.INVISIBLE, store.findViewById(R.id.layoutNewPlayerGift).getVisibility());
 		assertFalse(Fee.getSingleton().isPaying());
+
+		// back on the menu, the first-recharge button has become the store button
+		main.pause().resume();
+		ImageButton firstRecharge = (ImageButton) main.get().findViewById(R.id.btnFirstRecharge);
+		assertEquals(R.drawable.main_shangcheng, shadowOf(firstRecharge.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
