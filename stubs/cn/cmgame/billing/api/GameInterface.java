@@ -1,6 +1,7 @@
 // Stand-in for China Mobile's game billing SDK (GameInterface). Billing answers cancelled (3)
 // asynchronously on the main looper; a test sets sPay to make it pay (1). A paid one-time
-// charge (isRepeated 1) stays activated. Exit answers cancel (the app stays).
+// charge (isRepeated 1) stays activated. Exit answers cancel (the app stays). The SDK's music
+// setting is on; a test sets sMusic to turn it off.
 package cn.cmgame.billing.api;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import java.util.Set;
 public class GameInterface {
 
 	public static boolean sPay = false;
+
+	public static boolean sMusic = true;
 
 	private static Set<String> sActivated = new HashSet<String>();
 
@@ -49,7 +52,7 @@ public class GameInterface {
 	}
 
 	public static boolean isMusicEnabled() {
-		return true;
+		return sMusic;
 	}
 
 	/** The SDK's exit screen is not shown: the user is taken to have stayed. */

@@ -29,6 +29,8 @@ import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.thirdparty.pay.Fee;
 
+import cn.cmgame.billing.api.GameInterface;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
@@ -102,6 +104,17 @@ public class AppStartTest {
 		assertTrue(PlayerInfo.getInstance().isVoiceEnable);
 		assertTrue(players.get(players.size() - 1).isPlaying());
 		assertEquals(R.drawable.main_voice_on, shadowOf(voice.getDrawable()).getCreatedFromResId());
+
+		// the SDK's music setting off at a first start turns sound off
+		GameInterface.sMusic = false;
+		CoreRestart.newProcess();
+		try {
+			start();
+		} finally {
+			GameInterface.sMusic = true;
+		}
+		assertFalse(PlayerInfo.getInstance().isVoiceEnable);
+		assertFalse(AudioPlayer.getSingleton().hasCreated());
 	}
 
 	@Test
