@@ -25,6 +25,7 @@ import com.telrelix.PaymentSdkV2.Payments.QQ.PaymentQQMDOActivity;
 import com.telrelix.PaymentSdkV2.Payments.SNAIL.PaymentsnailActivity;
 import com.telrelix.PaymentSdkV2.Payments.baidu.baiduActivity;
 import com.telrelix.PaymentSdkV2.Payments.kugou.sogouActivity;
+import com.tencent.webnet.WebNetInterface;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.OutputStream;
@@ -59,6 +60,7 @@ public class ChannelActivitiesTest {
 		DDPay.sPay = false;
 		HfPayActivity.sPay = false;
 		SnailCommplatform.sPay = false;
+		WebNetInterface.sPay = false;
 	}
 
 	private static Intent extras(String... kv) {
@@ -85,27 +87,48 @@ public class ChannelActivitiesTest {
 		paydxrecordbw.mCb = cb;
 		Intent bw = extras("smsCode", "C1", "smskey", "K", "smsname", "道具礼包", "smsnum", "2",
 				"chargeid", "8", "smsprice", "6", "smsnumprice", "3");
+		SPService.sPay = true;
 		Activity a = start(paydxrecordbw.class, bw);
+		click(a, "buttonok");
+		click(a, "buttonok2");
+		assertEquals(1, code);
+		assertEquals("6", params.get(1));
+
+		code = 0;
+		a = start(paydxrecordbw.class, bw);
+		a.findViewById(a.getResources().getIdentifier("buttonok", "id", a.getPackageName())).performClick();
+		SPService.sPay = false; // the first SMS is sent, the second fails: paid
+		click(a, "buttonok2");
+		assertEquals(1, code);
+
+		a = start(paydxrecordbw.class, bw);
 		click(a, "buttonok");
 		assertEquals(2, code);
 		assertEquals("8", params.get(0));
 		assertTrue(a.isFinishing());
 
-		SPService.sPay = true;
-		a = start(paydxrecordbw.class, bw);
-		click(a, "buttonok");
-		click(a, "buttonok2");
-		assertEquals(1, code);
-		assertTrue(a.isFinishing());
-
 		PaymentQQMDOActivity.mCb = cb;
-		code = 0;
-		a = start(PaymentQQMDOActivity.class, extras("chargeid", "8", "price", "6",
-				"smsdesc", "道具礼包", "smsstr", "S", "smsid", "3"));
+		Intent qq = extras("chargeid", "8", "price", "6", "smsdesc", "道具礼包", "smsstr", "S", "smsid", "3");
+		a = start(PaymentQQMDOActivity.class, qq);
 		click(a, "buttoncancel");
 		click(a, "buttoncancel1");
 		assertEquals(2, code);
 		assertTrue(a.isFinishing());
+
+		code = 0;
+		a = start(PaymentQQMDOActivity.class, qq);
+		click(a, "buttonok");
+		assertEquals(2, code);
+		assertTrue(a.isFinishing());
+
+		WebNetInterface.sPay = true;
+		code = 0;
+		a = start(PaymentQQMDOActivity.class, qq);
+		click(a, "buttonok");
+		assertEquals(0, code);
+		click(a, "buttonok2");
+		assertEquals(1, code);
+		assertEquals("6", params.get(1));
 	}
 
 	@Test

@@ -33,13 +33,12 @@ public class paydxrecordbw extends Activity {
 	private static String smsCode;
 	private static String chargeid = "" ;
 	private static String smsprice = "" ;
-	private static String price = "" ;
 	private static String smsname = "" ;
 	private static String smsnum = "";
 	private static String smsnumprice = "" ; 
 	/**
-	 * These statics outlive a single activity, so counters carry over into the next launch in the
-	 * same process.
+	 * These statics outlive a single activity; each run that ends puts sendnum back to 1 for the
+	 * next launch in the same process.
 	 */
 	private static int sendnum = 1;
 	private static int sendnum1 = 0;
@@ -126,6 +125,7 @@ public class paydxrecordbw extends Activity {
 					finish();
 				}else{//连续发送时，第一次成功，其他失败
 					Log.e(TAG,"只有一次成功");
+					sendnum = 1;
 					view1.setVisibility(View.GONE);//关闭主界面
 					view2.setVisibility(View.GONE);//关闭取消界面
 					view4.setVisibility(View.VISIBLE);//显示成功界面
@@ -287,7 +287,7 @@ public class paydxrecordbw extends Activity {
 				});
 				
 				// Closing the success screen is the only path that reports success (code 1), with
-				// price as the second entry.
+				// smsprice as the second entry.
 				Button buttonok2 = (Button)findViewById(con.getResources().getIdentifier("buttonok2", "id", con.getPackageName()));
 				buttonok2.setOnClickListener(new View.OnClickListener() {
 
@@ -299,7 +299,7 @@ public class paydxrecordbw extends Activity {
 						view4.setVisibility(View.GONE);//关闭成功界面
 		                cbParam = new ArrayList<String>();
 	            		cbParam.add(chargeid);
-	            		cbParam.add(price+"");
+	            		cbParam.add(smsprice+"");
 						cbParam.add("");
 						cbParam.add("");
 	            		mCb.InnerResult(1, cbParam);

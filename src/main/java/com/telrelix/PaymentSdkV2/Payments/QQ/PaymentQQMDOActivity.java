@@ -102,6 +102,7 @@ public class PaymentQQMDOActivity extends Activity
     				view1.setVisibility(View.GONE);
     				view2.setVisibility(View.GONE);
     				view4.setVisibility(View.GONE);
+    				WebNetInterface.SetHandler(mHandler);
     				WebNetInterface.SMSBillingPoint(Integer.valueOf(smsid), smsstr);
     			
     			}
