@@ -21,15 +21,15 @@ public class NetworkHelper {
 	/** The game server; it runs on this machine. */
 	public static final String SERVER_URL = "http://127.0.0.1:8080/game/";
 
-	private static NetworkHelper sInstance;
+	private static NetworkHelper mInstance;
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final SparseArray<NetworkCallback> mCallbacks = new SparseArray<NetworkCallback>();
 
 	public static synchronized NetworkHelper getSingleton() {
-		if (sInstance == null)
-			sInstance = new NetworkHelper();
-		return sInstance;
+		if (mInstance == null)
+			mInstance = new NetworkHelper();
+		return mInstance;
 	}
 
 	/**

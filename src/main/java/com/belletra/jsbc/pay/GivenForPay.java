@@ -12,14 +12,14 @@ import com.belletra.thirdparty.report.Report;
  * through Report; no gift beyond what each purchase gives is named anywhere, so none is given.
  */
 public class GivenForPay {
-	private static GivenForPay sInstance;
+	private static GivenForPay mInstance;
 
 	private Activity mActivity;
 
 	public static GivenForPay getSingleton() {
-		if (sInstance == null)
-			sInstance = new GivenForPay();
-		return sInstance;
+		if (mInstance == null)
+			mInstance = new GivenForPay();
+		return mInstance;
 	}
 
 	public void setContext(Activity activity) {

@@ -18,19 +18,19 @@ public class PersisitenceHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "user_behavior.db";
 	private static final int DB_VERSION = 1;
 
-	private static PersisitenceHelper sInstance;
+	private static PersisitenceHelper mInstance;
 
 	private PersisitenceHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
 	}
 
 	public static void createSingleton(Context context) {
-		if (sInstance == null)
-			sInstance = new PersisitenceHelper(context.getApplicationContext());
+		if (mInstance == null)
+			mInstance = new PersisitenceHelper(context.getApplicationContext());
 	}
 
 	public static PersisitenceHelper getSingleton() {
-		return sInstance;
+		return mInstance;
 	}
 
 	@Override

@@ -6,12 +6,12 @@ import java.util.Random;
  * The game's random numbers.
  */
 public class Rand {
-	private static Rand sInstance = new Rand();
+	private static Rand mInstance = new Rand();
 
 	private Random mRandom = new Random();
 
 	public static Rand getInstance() {
-		return sInstance;
+		return mInstance;
 	}
 
 	public void setSeed(long seed) {

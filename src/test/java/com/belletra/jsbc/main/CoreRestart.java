@@ -28,7 +28,7 @@ public final class CoreRestart {
 		set(Fee.class, "hasBug6YuanGift", false);
 		set(AudioPlayer.class, "sInstance", null);
 		set(SoundPlayer.class, "sInstance", null);
-		set(PersisitenceHelper.class, "sInstance", null);
+		set(PersisitenceHelper.class, "mInstance", null);
 		set(PlayerInfo.class, "sInfo", null);
 		Console.isShowingPay = false;
 		Init.DontPauseBGMusic = false;

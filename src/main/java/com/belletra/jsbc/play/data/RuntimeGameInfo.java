@@ -8,14 +8,14 @@ import com.belletra.jsbc.play.Race;
  * The race that runs now, process-wide: set by Handler3D.entryGame and the race screen.
  */
 public class RuntimeGameInfo {
-	private static RuntimeGameInfo sInstance = new RuntimeGameInfo();
+	private static RuntimeGameInfo mInstance = new RuntimeGameInfo();
 
 	private GameData mGameData;
 	private Activity mGameActivity;
 	private Race mRace;
 
 	public static RuntimeGameInfo getInstance() {
-		return sInstance;
+		return mInstance;
 	}
 
 	public GameData getGameData() {

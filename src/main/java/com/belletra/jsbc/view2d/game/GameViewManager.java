@@ -28,7 +28,7 @@ public class GameViewManager {
 		}
 	}
 
-	private static GameViewManager sInstance;
+	private static GameViewManager mInstance;
 
 	public CustomAnimation mCustomAnimation = new CustomAnimation();
 
@@ -40,18 +40,18 @@ public class GameViewManager {
 	private View mFinishView;
 
 	public static GameViewManager getInstance() {
-		return sInstance;
+		return mInstance;
 	}
 
 	/** Builds the HUD of a normal or gold race over the game view in root. */
 	public static GameViewManager create(Activity activity, ViewGroup root, boolean goldRace) {
-		sInstance = new GameViewManager(activity, root, goldRace);
-		return sInstance;
+		mInstance = new GameViewManager(activity, root, goldRace);
+		return mInstance;
 	}
 
 	public static void destroy(GameViewManager manager) {
-		if (sInstance == manager) {
-			sInstance = null;
+		if (mInstance == manager) {
+			mInstance = null;
 		}
 	}
 

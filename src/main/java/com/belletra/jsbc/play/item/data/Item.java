@@ -7,10 +7,10 @@ import com.belletra.thirdparty.pay.ItemPayInfo;
  * and hands to Fee.
  */
 public class Item extends ItemPayInfo {
-	private static Item sInstance = new Item();
+	private static Item mInstance = new Item();
 
 	public static Item getInstance() {
-		return sInstance;
+		return mInstance;
 	}
 
 	public ItemPayInfo.PayItem getPayItem(int index) {
