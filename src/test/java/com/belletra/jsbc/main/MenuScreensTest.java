@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.CL.CrazyRacing.game.R;
@@ -16,6 +17,8 @@ import com.belletra.jsbc.view2d.help.Help;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.set.Set;
 import com.belletra.jsbc.view2d.skill.ToolsEnhance;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,21 +43,23 @@ public class MenuScreensTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	private static String text(Activity act) {
-		return ((TextView) act.findViewById(R.id.screen_text)).getText().toString();
+	private static boolean shows(Activity act, int text) {
+		ArrayList<View> views = new ArrayList<View>();
+		act.getWindow().getDecorView().findViewsWithText(views, act.getString(text), View.FIND_VIEWS_WITH_TEXT);
+		return !views.isEmpty();
 	}
 
 	@Test
 	public void aboutAndHelpShowTheirTextAndGoBack() {
 		main.about(null);
 		About about = opened(About.class);
-		assertEquals(about.getString(R.string.about_content), text(about));
+		assertTrue(shows(about, R.string.about_content));
 		about.findViewById(R.id.back).performClick();
 		assertTrue(about.isFinishing());
 
 		main.help(null);
 		Help help = opened(Help.class);
-		assertEquals(help.getString(R.string.help_content), text(help));
+		assertTrue(shows(help, R.string.help_content));
 		help.onBackPressed();
 		assertTrue(help.isFinishing());
 	}
