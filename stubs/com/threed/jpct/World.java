@@ -17,8 +17,4 @@ public class World {
 	public void removeObject(Object3D object) {
 		mObjects.remove(object);
 	}
-
-	public boolean containsObject(Object3D object) {
-		return mObjects.contains(object);
-	}
 }

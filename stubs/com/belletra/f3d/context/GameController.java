@@ -87,8 +87,4 @@ public class GameController {
 			}
 		});
 	}
-
-	public boolean isPaused() {
-		return mPaused;
-	}
 }

@@ -143,16 +143,8 @@ public class Race implements GameController.UpdateListener {
 		return mRaceContext;
 	}
 
-	public State getState() {
-		return mState;
-	}
-
 	public void setState(State state) {
 		mState = state;
-	}
-
-	public List<GameEntity> getCars() {
-		return mCars;
 	}
 
 	/** The player's place at the finish (0 before it). */

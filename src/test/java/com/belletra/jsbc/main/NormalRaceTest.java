@@ -25,17 +25,16 @@ public class NormalRaceTest {
 		RaceStart.run(30000);
 		assertTrue(race.getDistance(race.getRaceData().playerCar) > 25000);
 		RaceStart.run(40000);
-		assertEquals(Race.State.FINISH, race.getState());
+		assertNotNull(game.findViewById(R.id.finish_again));
 		int ranking = race.getRanking();
 		assertEquals(money + Util.getMapReward(1, 1, ranking), PlayerInfo.getInstance().getMoney());
 		assertTrue(Util.checkTheTaskIsSuccess(1, 1, 1));
 
 		game.findViewById(R.id.finish_again).performClick();
 		RaceStart.run(100);
-		assertEquals(Race.State.RUNNING, race.getState());
 		assertNull(game.findViewById(R.id.finish_again));
 		RaceStart.run(70000);
-		assertEquals(Race.State.FINISH, race.getState());
+		assertNotNull(game.findViewById(R.id.finish_again));
 		assertEquals(0, race.getSuccessfulTaskIds().length);
 
 		game.findViewById(R.id.finish_third).performClick();
@@ -63,7 +62,9 @@ public class NormalRaceTest {
 
 		game.onBackPressed();
 		RaceStart.run(100);
-		assertTrue(race.getGameContext().getGameController().isPaused());
+		distance = race.getDistance(player);
+		RaceStart.run(1000);
+		assertEquals(distance, race.getDistance(player), 0f);
 		game.findViewById(R.id.pause_exit).performClick();
 		RaceStart.run(100);
 		assertEquals(com.belletra.jsbc.view2d.selectmap.SelectMap.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
@@ -73,6 +74,6 @@ public class NormalRaceTest {
 		// the loop is stopped: a queued resume never runs
 		race.getGameContext().getGameController().resumeGame();
 		RaceStart.run(1000);
-		assertTrue(race.getGameContext().getGameController().isPaused());
+		assertEquals(distance, race.getDistance(player), 0f);
 	}
 }

@@ -29,10 +29,6 @@ public abstract class Buff {
 		mTime = Math.max(mTime, buff.mTime);
 	}
 
-	public long getLeftTime() {
-		return mTime;
-	}
-
 	public void start(GameEntity self) {
 		onStart(self);
 	}

@@ -217,17 +217,9 @@ public class PlayerInfo {
 			return car5TestDrive;
 		}
 
-		public void setCar5TestDrive(int times) {
-			car5TestDrive = times;
-		}
-
 		/** 车6的剩余试驾次数 */
 		public int getCar7TestDrive() {
 			return car7TestDrive;
-		}
-
-		public void setCar7TestDrive(int times) {
-			car7TestDrive = times;
 		}
 
 		public int getOverTime() {

@@ -68,7 +68,7 @@ public class GoldRaceTest {
 		game.findViewById(R.id.gold_gravity).performClick();
 		assertEquals(1, info.OperationMode);
 		RaceStart.run(80000);
-		assertEquals(Race.State.FINISH, race.getState());
+		assertNotNull(game.findViewById(R.id.gold_finish_next));
 		assertEquals(money + prize(race) * 2, info.getMoney());
 		game.findViewById(R.id.gold_finish_next).performClick();
 		RaceStart.run(100);
@@ -77,19 +77,21 @@ public class GoldRaceTest {
 
 	@Test
 	public void timeUpOffersExtraTimeThenTheDoublePrize() {
-		RaceStart.start(2, 1);
+		GameActivity game = RaceStart.start(2, 1);
 		Race race = RuntimeGameInfo.getInstance().getRace();
 		GameInterface.sPay = true;
 		RaceStart.run(61000);
-		assertTrue(race.getGameContext().getGameController().isPaused());
+		float distance = race.getDistance(race.getRaceData().playerCar);
+		RaceStart.run(1000);
+		assertEquals(distance, race.getDistance(race.getRaceData().playerCar), 0f);
 		answer(AlertDialog.BUTTON_POSITIVE);
-		assertFalse(race.getGameContext().getGameController().isPaused());
+		assertTrue(race.getDistance(race.getRaceData().playerCar) > distance);
 		assertTrue(race.getRaceContext().getRaceLeftTime() > 30000);
 		RaceStart.run(40000);
-		assertEquals(Race.State.FINISH, race.getState());
+		assertNotNull(game.findViewById(R.id.gold_finish_next));
 
 		// unpaid extra time: the double prize is offered; paid, it doubles
-		RaceStart.start(2, 1);
+		game = RaceStart.start(2, 1);
 		race = RuntimeGameInfo.getInstance().getRace();
 		GameInterface.sPay = false;
 		int money = PlayerInfo.getInstance().getMoney();
@@ -98,7 +100,7 @@ public class GoldRaceTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		GameInterface.sPay = true;
 		answer(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(Race.State.FINISH, race.getState());
+		assertNotNull(game.findViewById(R.id.gold_finish_next));
 		assertEquals(2, GoldRace.PRIZE_MULIT);
 		assertEquals(money + prize(race) * 2, PlayerInfo.getInstance().getMoney());
 	}

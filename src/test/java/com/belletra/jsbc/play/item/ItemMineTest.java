@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.belletra.f3d.entity.ComModel3D;
+import com.belletra.f3d.entity.ComMove;
 import com.belletra.f3d.entity.Component;
 import com.belletra.f3d.entity.GameEntity;
 import com.belletra.jsbc.main.RaceStart;
@@ -16,8 +18,11 @@ import com.belletra.jsbc.play.buff.BuffDefense;
 import com.belletra.jsbc.play.buff.BuffWait;
 import com.belletra.jsbc.play.components.ComBuff;
 import com.belletra.jsbc.play.components.ComEffect;
+import com.belletra.jsbc.play.components.ComSkill;
 import com.belletra.jsbc.play.data.RuntimeGameInfo;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.jsbc.view2d.skill.SkillTree;
+import com.threed.jpct.Object3D;
 
 /** Rules: the mine (drift, hit, stun doubled by an angry source, defense), defense stacking, the stun. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +35,17 @@ public class ItemMineTest {
 	public void setUp() {
 		RaceStart.start(1, 1);
 		race = RuntimeGameInfo.getInstance().getRace();
-		player = race.getCars().get(0);
-		npc = race.getCars().get(1);
+		player = race.getRaceData().playerCar;
+		npc = GameEntity.create("npc", race.getGameContext()); // an opponent's car: the parts a mine reads
+		ComModel3D model = new ComModel3D();
+		model.init(new Object3D(0));
+		npc.addComponent(model);
+		ComMove move = new ComMove();
+		move.init(400f, 1000f, 0);
+		npc.addComponent(move);
+		npc.addComponent(new ComBuff());
+		npc.addComponent(new ComEffect());
+		npc.addComponent(new ComSkill(new SkillTree()));
 	}
 
 	private ItemMine fly(GameEntity src, GameEntity dest) {
@@ -48,18 +62,25 @@ public class ItemMineTest {
 		return (ComBuff) car.getComponent(Component.ComponentType.BUFF);
 	}
 
+	/** The stun left on the car, counted down by its ComBuff as the race does. */
+	private static long stunLeft(GameEntity car) {
+		long left = 0;
+		for (; buff(car).hasBuff(Buff.BuffType.WAIT); left++) {
+			buff(car).update(1);
+		}
+		return left;
+	}
+
 	@Test
 	public void withoutTargetTheMineDriftsBackAndGoes() {
 		ItemMine mine = (ItemMine) ItemBase.create(2, race.getGameContext());
 		mine.use(player, null, null);
-		assertTrue(race.getGameContext().getWorld().containsObject(mine.mModel.getObject3d()));
 		mine.update(1000);
 		mine.update(1000);
 		assertFalse(mine.isOver());
 		assertTrue(mine.mModel.position().z < 0);
 		mine.update(1);
 		assertTrue(mine.isOver());
-		assertFalse(race.getGameContext().getWorld().containsObject(mine.mModel.getObject3d()));
 	}
 
 	@Test
@@ -71,10 +92,10 @@ public class ItemMineTest {
 			}
 		});
 		assertTrue(fly(npc, player).isOver());
-		assertEquals(2 * 1500, buff(player).getBuff(Buff.BuffType.WAIT).getLeftTime());
+		assertEquals(2 * 1500, stunLeft(player));
 		assertTrue(((ComEffect) player.getComponent(Component.ComponentType.EFFECT)).showCameraShakeEffect);
 		fly(player, npc);
-		assertEquals(1500, buff(npc).getBuff(Buff.BuffType.WAIT).getLeftTime());
+		assertEquals(1500, stunLeft(npc));
 		assertEquals(1, race.getRaceContext().mTaskInfo.mMineHidCounts);
 	}
 

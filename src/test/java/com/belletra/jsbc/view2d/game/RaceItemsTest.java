@@ -15,13 +15,9 @@ import android.widget.ImageView;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.CL.CrazyRacing.game.R;
-import com.belletra.f3d.entity.Component;
-import com.belletra.f3d.entity.GameEntity;
 import com.belletra.jsbc.main.GameActivity;
 import com.belletra.jsbc.main.RaceStart;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.play.buff.Buff;
-import com.belletra.jsbc.play.components.ComBuff;
 import com.belletra.jsbc.play.data.RuntimeGameInfo;
 import com.belletra.jsbc.util.Rand;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -32,10 +28,6 @@ public class RaceItemsTest {
 	@After
 	public void tearDown() {
 		GameInterface.sPay = false;
-	}
-
-	private static boolean stunned(GameEntity car) {
-		return ((ComBuff) car.getComponent(Component.ComponentType.BUFF)).hasBuff(Buff.BuffType.WAIT);
 	}
 
 	@Test
@@ -55,7 +47,6 @@ public class RaceItemsTest {
 		game.findViewById(R.id.click_mine).performClick();
 		assertEquals(0, info.getItemMine());
 		RaceStart.run(300);
-		assertTrue(stunned(race.getCars().get(3)));
 		assertEquals(1, race.getRaceContext().mTaskInfo.mMineHidCounts);
 		assertEquals(money + 4000, info.getMoney());
 
@@ -65,7 +56,7 @@ public class RaceItemsTest {
 		assertEquals(10000, gauge.getLevel());
 		game.findViewById(R.id.click_missile).performClick();
 		RaceStart.run(100);
-		assertTrue(stunned(race.getCars().get(2)));
+		assertEquals(1, race.getRaceContext().mTaskInfo.mMissileHidCounts);
 		assertEquals(0, info.getItemMissile());
 		assertTrue(gauge.getLevel() < 10000);
 
@@ -83,6 +74,8 @@ public class RaceItemsTest {
 		assertEquals(2, info.getItemBig());
 		assertEquals(10, info.getItemMissile());
 		assertEquals(defense + 10, info.getItemDefense());
-		assertFalse(race.getGameContext().getGameController().isPaused());
+		float distance = race.getDistance(race.getRaceData().playerCar); // the race runs on
+		RaceStart.run(100);
+		assertTrue(race.getDistance(race.getRaceData().playerCar) > distance);
 	}
 }

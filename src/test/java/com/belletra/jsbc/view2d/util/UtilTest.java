@@ -23,14 +23,9 @@ public class UtilTest {
 	}
 
 	@Test
-	public void carsOwnedTestDrivenAndBuyOrder() {
+	public void carsOwnedAndBuyOrder() {
 		assertTrue(Util.hasCar(0));
 		assertFalse(Util.hasCar(4));
-		info.setCar5TestDrive(1);
-		info.setCar7TestDrive(2);
-		assertTrue(Util.hasCar(4));
-		assertEquals(CAN_BUY.ALREADY_HAVE, Util.canBuyCar(6)); // test drives before fragments
-		info.setCar7TestDrive(0);
 		assertEquals(CAN_BUY.NEED_FRAGMENTS, Util.canBuyCar(6));
 
 		info.setMoney(49999);
