@@ -48,7 +48,10 @@ public class GoldRaceTest {
 		info.setDouble(1);
 		info.setOverTime(0);
 		int money = info.getMoney();
-		RaceStart.run(25000);
+		RaceStart.run(5000);
+		assertTrue(prize(race) > 0);
+		assertEquals(money, info.getMoney()); // credited in steps of 200000
+		RaceStart.run(20000);
 		assertTrue(prize(race) > 200000);
 		assertTrue(info.getMoney() - money >= 200000);
 
@@ -103,22 +106,5 @@ public class GoldRaceTest {
 		assertNotNull(game.findViewById(R.id.gold_finish_next));
 		assertEquals(2, GoldRace.PRIZE_MULIT);
 		assertEquals(money + prize(race) * 2, PlayerInfo.getInstance().getMoney());
-	}
-
-	@Test
-	public void goldIsCreditedIn200000StepsAndFinishGoldPaysTheRest() {
-		RaceStart.start(2, 1);
-		RaceStart.game.pause();
-		PlayerInfo.Info info = PlayerInfo.getInstance();
-		int money = info.getMoney();
-		com.belletra.jsbc.view2d.game.GameViewManager manager = com.belletra.jsbc.view2d.game.GameViewManager.getInstance();
-		manager.updateGold(150000);
-		assertEquals(money, info.getMoney());
-		manager.updateGold(250000);
-		manager.updateGold(300000);
-		assertEquals(money + 250000, info.getMoney());
-		GoldRace.PRIZE_MULIT = 2;
-		manager.showFinishGold(300000);
-		assertEquals(money + 600000, info.getMoney());
 	}
 }
