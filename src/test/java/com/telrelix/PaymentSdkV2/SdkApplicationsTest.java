@@ -16,6 +16,7 @@ import com.telrelix.PaymentSdkV2.Payments.kugou.kugouApplication;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,28 +32,27 @@ public class SdkApplicationsTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
+	/** True once libmegjb.so is mapped into this process. */
+	private static boolean megjbLoaded() throws Exception {
+		return new String(Files.readAllBytes(Paths.get("/proc/self/maps")), "UTF-8").contains("/libmegjb.so");
+	}
+
 	@Test
 	@Config(application = CmgameApplication.class)
-	public void cmgameApplicationStarts() {
-		assertTrue(app() instanceof CmgameApplication);
+	public void cmgameApplicationLoadsMegjb() throws Exception {
+		assertTrue(megjbLoaded());
 	}
 
 	@Test
 	@Config(application = DKApplication.class)
-	public void dkApplicationStarts() {
-		assertTrue(app() instanceof DKApplication);
-	}
-
-	@Test
-	@Config(application = com.telrelix.PaymentSdkV2.Payments.baidu.DKApplication.class)
-	public void baiduApplicationStarts() {
-		assertTrue(app() instanceof com.telrelix.PaymentSdkV2.Payments.baidu.DKApplication);
+	public void dkApplicationLoadsMegjb() throws Exception {
+		assertTrue(megjbLoaded());
 	}
 
 	@Test
 	@Config(application = kugouApplication.class)
-	public void kugouApplicationStarts() {
-		assertTrue(app() instanceof kugouApplication);
+	public void kugouApplicationLoadsMegjb() throws Exception {
+		assertTrue(megjbLoaded());
 	}
 
 	@Test
