@@ -83,7 +83,7 @@ public class ChannelActivitiesTest {
 	}
 
 	@Test
-	public void smsChannelsReportFailureUnlessEverySmsIsSent() {
+	public void smsChannelsPayWhenSentAndFailOnAFailedFirstSmsOrACancel() {
 		paydxrecordbw.mCb = cb;
 		Intent bw = extras("smsCode", "C1", "smskey", "K", "smsname", "道具礼包", "smsnum", "2",
 				"chargeid", "8", "smsprice", "6", "smsnumprice", "3");

@@ -105,7 +105,7 @@ public class SelectCarTest {
 	}
 
 	@Test
-	public void fragmentCarsLeadToChallengeAndLuckDraw() {
+	public void fragmentCarsLeadBackToTheMainScreenAndToTheLuckDraw() {
 		for (int i = 0; i < 6; i++) {
 			swipe();
 		}
