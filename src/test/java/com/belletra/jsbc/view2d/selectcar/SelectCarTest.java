@@ -13,6 +13,8 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.CL.CrazyRacing.game.R;
 import com.belletra.jsbc.main.*;
+import com.belletra.jsbc.play.data.RuntimeGameInfo;
+import com.belletra.jsbc.view2d.challenge.*;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.luck.LuckDrawActivity;
 import com.belletra.jsbc.view2d.selectmap.SelectMap;
@@ -25,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 6 job 1 and issue 4 job 2. */
+/** Issue 6 job 1, issue 4 job 2 and the challenge entry (issue 12). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarTest {
 	private SelectCar screen;
@@ -112,6 +114,20 @@ public class SelectCarTest {
 		assertEquals(MainActivity.class.getName(), next()); // car 6
 		swipe();
 		assertEquals(LuckDrawActivity.class.getName(), next()); // car 7
+	}
+
+	@Test
+	public void challengeEntryRacesInPkMode() {
+		Intent challenge = new Intent(screen, SelectCar.class).putExtra("from", "challenge")
+				.putExtra("npc", new ChallengerInfo()).putExtra("player", new ChallengerInfo());
+		screen = Robolectric.buildActivity(SelectCar.class, challenge).setup().get();
+		screen.findViewById(R.id.next).performClick();
+		Intent items = shadowOf(screen).getNextStartedActivity();
+		assertEquals(RenvengeSelectItem.class.getName(), items.getComponent().getClassName());
+		Activity select = Robolectric.buildActivity(RenvengeSelectItem.class, items).setup().get();
+		select.findViewById(R.id.start).performClick();
+		Robolectric.buildActivity(GameActivity.class, shadowOf(select).getNextStartedActivity()).setup();
+		assertNotNull(RuntimeGameInfo.getInstance().getRace().getRaceContext().getPkRecord());
 	}
 
 	@Test
