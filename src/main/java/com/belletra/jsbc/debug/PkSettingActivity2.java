@@ -149,7 +149,7 @@ public class PkSettingActivity2 extends Activity {
 			return new long[]{-1};
 		}
 		
-		String []strArr = str.split("\\s*,");
+		String []strArr = str.trim().split("\\s*,\\s*");
 		long[] ret = new long[strArr.length];
 		for (int i=0; i < strArr.length; i++) {
 			ret[i] = Long.parseLong(strArr[i]);
@@ -161,8 +161,8 @@ public class PkSettingActivity2 extends Activity {
 
 	@Override
 	public void finish() {
-		// Fields are written in buttons order. Non-numeric text throws NumberFormatException
-		// midway, and any fields before it are already applied.
+		// Fields are written in buttons order. Text that is not a number (an empty count too, but
+		// not an empty time list, which means -1) keeps that field's value; later fields still apply.
 		super.finish();
 		
 		for (int i=0; i < buttons.length; i++) {
@@ -170,6 +170,7 @@ public class PkSettingActivity2 extends Activity {
 			String str = text.getText().toString();
 			int value;
 			long [] results;
+			try {
 			switch(buttons[i]) {
 			case R.id.accNum:
 				value = Integer.parseInt(str);
@@ -257,6 +258,9 @@ public class PkSettingActivity2 extends Activity {
 				
 			default:
 				throw new RuntimeException("错误的button id: " + buttons[i]);
+			}
+			} catch (NumberFormatException e) {
+				// Not a number: the field keeps its value.
 			}
 		}
 	}

@@ -30,7 +30,12 @@ public class PkSettingActivity2Test {
 		((EditText) act.findViewById(R.id.mineUsageTimes)).setText("5");
 		((EditText) act.findViewById(R.id.speedUpFireTimePoints)).setText("5000,6000");
 		((EditText) act.findViewById(R.id.raceIndex)).setText("2");
+		((EditText) act.findViewById(R.id.bigBombTimePoints)).setText(" 7000, 8000 ");
+		int acc = ai.getAccTriggerNum();
+		((EditText) act.findViewById(R.id.accNum)).setText(""); // cleared: keeps its value
 		act.finish();
+		assertArrayEquals(new long[] { 7000, 8000 }, ai.getFireTimePoints(5));
+		assertEquals(acc, ai.getAccTriggerNum());
 		assertEquals(5, ai.getLeftItemUsageNums(2));
 		assertArrayEquals(new long[] { 5000, 6000 }, ai.getFireTimePoints(4));
 		assertArrayEquals(new long[] { -1 }, ai.getFaultTimePoints());

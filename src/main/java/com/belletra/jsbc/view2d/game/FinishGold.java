@@ -90,8 +90,8 @@ public class FinishGold
             PlayerInfo.getInstance().setMoney((int) (PlayerInfo.getInstance().getMoney() + mlastGoldNum - lastRecordNum));
             //统计,赛后流水金币记录
             Init.save(mActivity);
-            // This reports the whole multiplied total, not just the credited difference.
-            Report.pay.onReward(mlastGoldNum, "黄金赛奖励");
+            // Reports the credited difference, as added above.
+            Report.pay.onReward(mlastGoldNum - lastRecordNum, "黄金赛奖励");
 
         }
     }

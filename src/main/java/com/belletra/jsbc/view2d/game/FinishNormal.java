@@ -236,7 +236,7 @@ public class FinishNormal {
 	private void finishGoldNum() {
 		ViewGroup view = (ViewGroup) mFinishLayout.findViewById(R.id.finish_gold_layout);
 		view.removeAllViews();
-		int tmp = mGoldNum;
+		int tmp = mShowGoldNum;
 		while (tmp > 0) {
 			tmp = tmp / 10;
 			mNum++;
@@ -508,7 +508,6 @@ public class FinishNormal {
 										finishLightAndStar();
 										updateGoldMultiplier();
 									}
-									SoundPlayer.getSingleton().stopSound(R.raw.finish_prize_anim_voice);
 								}
 
 							}
@@ -520,6 +519,7 @@ public class FinishNormal {
 						}
 					}
 				}
+				SoundPlayer.getSingleton().stopSound(R.raw.finish_prize_anim_voice);
 			}
 		}).start();
 	}
@@ -604,7 +604,7 @@ public class FinishNormal {
 				mIsOver = true;
 				CarSpecialAttrbuteSystem.ClearMiracle();
 				boolean stillHasCar = Util.hasCar(PlayerInfo.getInstance().CAR_ID);
-				if (mRanking <= 3 && stillHasCar) {
+				if (mIsWin && stillHasCar) {
 					GameViewManager.getInstance().clearFinishView();
 					WooUtils.mainThreadHandler.sendEmptyMessage(3406);
 					return;
@@ -787,7 +787,7 @@ public class FinishNormal {
 			break;
 		case 2:
 			des.setText(Util.getTaskDes(PlayerInfo.getInstance().MAP_ID, PlayerInfo.getInstance().MAP_ID_INDEX, i));
-			des.setTextColor(R.color.gray);
+			des.setTextColor(mActivity.getResources().getColor(R.color.gray));
 			img.setBackgroundResource(R.drawable.task_finish_sign2);
 			cupLayout.setVisibility(View.INVISIBLE);
 			break;

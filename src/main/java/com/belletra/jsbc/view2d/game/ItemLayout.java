@@ -255,7 +255,6 @@ class ItemLayout {
 		// the item without spending stock.
 		if (!isCdFull(type)) {
 			if (hasItem(type)) {
-				useItem(type);
 				PlayerInfo.Info info = PlayerInfo.getInstance();
 				// For type 5, units from the special car attribute are spent before bought stock.
 				if (type == 5 && info.getExtraBig_SpecialCarAttribute() > 0) {
@@ -264,6 +263,7 @@ class ItemLayout {
 				} else {
 					addItem(type, -1);
 				}
+				useItem(type);
 				updateItemNum(type);
 			} else {
 				showBuyItemDialog(type, null);

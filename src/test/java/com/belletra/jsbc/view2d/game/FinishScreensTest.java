@@ -50,6 +50,7 @@ public class FinishScreensTest {
 		finish(5, 4, R.id.finish_third, SelectCar.class);
 		assertEquals(money + 2 * Util.getMapReward(1, 1, 4), info.getMoney());
 		finish(2, 4, R.id.finish_third, CarStreng.class);
+		finish(2, 0, R.id.finish_third, CarStreng.class); // not placed: a loss too
 		// a car not owned: the menu leads to buying it
 		finish(3, 1, R.id.finish_menu, SelectCar.class);
 

@@ -77,7 +77,7 @@ public class SelectCarTest {
 	}
 
 	@Test
-	public void browseBuyWithGoldAndLockedCars() {
+	public void browseBuyWithGoldAndLockedCars() throws InterruptedException {
 		((ViewGroup) screen.findViewById(R.id.llayout)).getChildAt(2).performClick(); // label of car 1
 		assertEquals(1, info.CAR_ID);
 		assertEquals(R.drawable.buy, nextImage());
@@ -103,7 +103,10 @@ public class SelectCarTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(StoreBuyGold.class.getName(), started());
 		((ViewGroup) screen.findViewById(R.id.llayout)).getChildAt(0).performClick(); // car 0
+		screen.clickLeft(null); // the tap thread waits, and ends when the screen is left
 		assertEquals(SelectMap.class.getName(), next());
+		screen.th.join(3000);
+		assertFalse(screen.th.isAlive());
 	}
 
 	@Test
@@ -131,7 +134,7 @@ public class SelectCarTest {
 	}
 
 	@Test
-	public void buyMoneyCarAndCupsThroughBilling() {
+	public void buyMoneyCarAndCupsThroughBilling() throws InterruptedException {
 		screen.clickRight(null);
 		screen.clickRight(null); // ignored: arrows wait between taps
 		swipe();
@@ -146,5 +149,16 @@ public class SelectCarTest {
 		started();
 		assertTrue(info.getCup() > 0);
 		assertEquals("计费成功", ShadowToast.getTextOfLatestToast());
+
+		for (int i = 0; i < 30 && screen.isClick; i++) {
+			Thread.sleep(100); // the last arrow tap's wait runs out
+		}
+		int car = info.CAR_ID;
+		screen.store(null); // the store opens over this screen; back from it, the arrows answer again
+		for (int i = 0; i < 80 && info.CAR_ID < car + 2; i++) {
+			screen.clickRight(null);
+			Thread.sleep(100);
+		}
+		assertEquals(car + 2, info.CAR_ID);
 	}
 }
