@@ -1,5 +1,5 @@
-// Stand-in for Snail's mobile SDK: login succeeds (0); a payment answers on the main looper with
-// cancel (-2002), or success (0) when a test sets sPay.
+// Stand-in for Snail's mobile SDK: login answers sLoginCode (0, success, unless a test sets it); a payment
+// answers on the main looper with cancel (-2002), or success (0) when a test sets sPay.
 package com.snailgame.mobilesdk;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import com.snailgame.mobilesdk.entry.SnailBuyInfo;
 public class SnailCommplatform {
 
 	public static boolean sPay = false;
+	public static int sLoginCode = 0;
 	private static SnailCommplatform instance;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -25,7 +26,7 @@ public class SnailCommplatform {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.finishLoginProcess(0);
+				listener.finishLoginProcess(sLoginCode);
 			}
 		});
 	}

@@ -28,7 +28,7 @@ public class CheckoutEntry implements CheckoutResult{
 	
 	private static BillingService mBillingService = null;
 	private static CheckoutPurchaseObserver mPurchaseObserver = null;
-	private static Handler mHandler = null;
+	private static volatile Handler mHandler = null;
 	private static PaymentCb mCb = null;
 	
 	private static boolean isRegist = false;
@@ -60,6 +60,8 @@ public class CheckoutEntry implements CheckoutResult{
 		mBillingService = null;
 		mPurchaseObserver = null;
 		
+		if (mHandler != null)
+			mHandler.getLooper().quit();
 		mHandler = null;
 		mBInitialize = false;
 		System.gc();
@@ -101,7 +103,8 @@ public class CheckoutEntry implements CheckoutResult{
 		if (mHandler == null) {
 			new LooperThread().start();
 			try {
-				Thread.sleep(100);
+				while (mHandler == null)
+					Thread.sleep(10);
 			} catch (Exception e) {
 			}
 		}
@@ -221,6 +224,7 @@ public class CheckoutEntry implements CheckoutResult{
 				List<String> list = new ArrayList<String>();
 				String[] rStr = { countrycode, index, exData };
 				mCb.PaymentResult(result, rStr);
+				mBIsCharging = false;
 			}else{
 				Log.d(TAG, "Init Google IAB Success!");
 			}

@@ -21,13 +21,13 @@ public class PaymentConfigdata {
 
 	public static String getcid() {
 		if (TextUtils.isEmpty(channelId))
-			loadchannid();
+			channelId = loadchannid();
 		return channelId;
 	}
 
 	public static String getgameid() {
 		if (TextUtils.isEmpty(gameid))
-			loadgameid();
+			gameid = loadgameid();
 		return gameid;
 	}
 

@@ -78,12 +78,15 @@ public class PaymentMM extends PaymentPayImp{
 		((Activity) appContent).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// With no listener, a new one is built and the order waits two seconds on a timer.
+				// With no listener, a new one is built, the SDK is initialised with it and the order
+				// waits two seconds on a timer.
 				// With an existing listener, the order goes out at once.
 				if (iapListener == null) {
 					Log.e("iapListener", "iapListener is null");
 					iapHandler = new IAPHandler(appContent);
 					iapListener = new IAPListener(appContent, iapHandler,mCb);
+					purchase = Purchase.getInstance();
+					purchase.init(appContent, iapListener);
 					
 					// 等待监听器就绪后再下单
 					new CountDownTimer(2000, 1000) {

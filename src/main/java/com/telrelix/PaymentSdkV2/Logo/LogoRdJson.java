@@ -30,6 +30,7 @@ private static final String TAG = "LogoRdJson";
 			int size=is.available();
 			byte[] buffer=new byte[size];
 			is.read(buffer);
+			is.close();
 			String json=new String(buffer);
 			
 			JSONObject object=new JSONObject(json.trim());

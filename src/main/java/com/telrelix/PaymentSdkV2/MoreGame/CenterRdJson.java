@@ -23,6 +23,7 @@ public class CenterRdJson {
 			is = context.getAssets().open(cfg_filename);
 			byte[] buffer = new byte[is.available()];
 			is.read(buffer);
+			is.close();
 			String cfg_data_str = new String(buffer);
 			JSONObject cfg_data_obj = new JSONObject(cfg_data_str.trim());
 			CenterCfgData cfg_data = new CenterCfgData();

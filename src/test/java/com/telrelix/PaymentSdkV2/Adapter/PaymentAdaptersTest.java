@@ -21,6 +21,7 @@ import com.telrelix.PaymentSdkV2.PaymentParam;
 import com.telrelix.PaymentSdkV2.Logic.PaymentConfig;
 import com.telrelix.PaymentSdkV2.Payments.DX.paydxrecord11;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,7 +94,10 @@ public class PaymentAdaptersTest {
 		charge(4);
 		route("MM", "");
 		charge(4);
-		assertEquals(Arrays.asList("1:4,6,,", "2:4,0,0,0"), results);
+		PaymentConfig.getInstance().setPaymentCb(cb);
+		new PaymentMM().Pay(activity, "", "", "4", "a004", "6"); // never initialised: orders after its timer
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(Arrays.asList("1:4,6,,", "2:4,0,0,0", "2:4,0,0,0"), results);
 	}
 
 	@Test

@@ -60,6 +60,7 @@ public class ChannelActivitiesTest {
 		DDPay.sPay = false;
 		HfPayActivity.sPay = false;
 		SnailCommplatform.sPay = false;
+		SnailCommplatform.sLoginCode = 0;
 		WebNetInterface.sPay = false;
 	}
 
@@ -129,6 +130,11 @@ public class ChannelActivitiesTest {
 		click(a, "buttonok2");
 		assertEquals(1, code);
 		assertEquals("6", params.get(1));
+
+		code = 0;
+		a = start(PaymentQQMDOActivity.class, extras("chargeid", "8", "smsid", "x"));
+		assertEquals(2, code);
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
@@ -148,29 +154,35 @@ public class ChannelActivitiesTest {
 	@Test
 	public void fridayPayIsVerifiedByTheServerBeforeItCounts() throws Exception {
 		final StringBuilder posted = new StringBuilder();
+		final String[] reply = { "{\"Data\":\"1\",\"Status\":\"Success\"}" };
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
 		server.createContext("/api/query/purchase/", exchange -> {
 			posted.append(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
-			byte[] body = "{\"Data\":\"1\",\"Status\":\"Success\"}".getBytes("UTF-8");
+			byte[] body = reply[0].getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
 			out.close();
 		});
 		server.start();
+		Paymentfirpay.mCb = cb;
+		Intent fp = extras("chargeIndex", "3", "goodname", "金币", "goodprice", "2", "devid",
+				"D1", "devkey", "K1");
 		try {
-			Paymentfirpay.mCb = cb;
-			Intent fp = extras("chargeIndex", "3", "goodname", "金币", "goodprice", "2", "devid",
-					"D1", "devkey", "K1");
 			assertEquals(2, payOnFridayScreen(fp));
 			HfPayActivity.sPay = true;
 			code = 0;
 			assertEquals(1, payOnFridayScreen(fp));
 			assertEquals("2", params.get(1));
 			assertTrue(posted.toString().contains("id=D1"));
+			reply[0] = "busy";
+			code = 0;
+			assertEquals(2, payOnFridayScreen(fp));
 		} finally {
 			server.stop(0);
 		}
+		code = 0;
+		assertEquals(2, payOnFridayScreen(fp)); // no server answers
 	}
 
 	private int payOnFridayScreen(Intent intent) throws InterruptedException {
@@ -195,6 +207,9 @@ public class ChannelActivitiesTest {
 		start(PaymentsnailActivity.class, snail);
 		assertEquals(1, code);
 		assertEquals("6", params.get(1));
+		SnailCommplatform.sLoginCode = -2; // the login is cancelled
+		assertTrue(start(PaymentsnailActivity.class, snail).isFinishing());
+		assertEquals(2, code);
 
 		final int[] viaConfig = { 0 };
 		PaymentConfig.getInstance().setPaymentCb(new PaymentCb() {

@@ -315,6 +315,13 @@ public class paydxrecordbw extends Activity {
         	Toast.makeText(this, "您的机器暂时不支持此功能", Toast.LENGTH_SHORT).show();
             Log.e(TAG, "不支持此功能");
             e.printStackTrace();
+            cbParam = new ArrayList<String>();
+            cbParam.add(chargeid);
+            cbParam.add("");
+            cbParam.add("");
+            cbParam.add("");
+            mCb.InnerResult(2, cbParam);
+            finish();
         }
     }
 

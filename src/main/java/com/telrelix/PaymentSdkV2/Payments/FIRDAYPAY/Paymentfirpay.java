@@ -40,6 +40,7 @@ public class Paymentfirpay extends Activity
             resultcode = new String(jb.getString("Data"));
         } catch (JSONException e) {
             e.printStackTrace();
+            resultcode = "";
         }
         return resultcode;
     }
@@ -51,6 +52,7 @@ public class Paymentfirpay extends Activity
             resultstatus = new String(jb.getString("Status"));
         } catch (JSONException e) {
             e.printStackTrace();
+            resultstatus = "";
         }
         return resultstatus;
     }
@@ -141,6 +143,13 @@ public class Paymentfirpay extends Activity
                                         } catch (Exception e) {
                                             System.out.println("111111");
                                             e.printStackTrace();
+                                            cbParam = new ArrayList<String>();
+                                            cbParam.add(chargeIndex);
+                                            cbParam.add("");
+                                            cbParam.add("");
+                                            cbParam.add("" + resultCode);
+                                            mCb.InnerResult(2, cbParam);
+                                            finish();
                                         }
                                     }
 

@@ -29,6 +29,7 @@ public class PaymentInitMI extends Application {
 		try {
 			buffer = new byte[is.available()];
 			is.read(buffer);
+			is.close();
 			String appId = new String(buffer);
 			Log.e("读取信息", appId + "");
 
@@ -56,6 +57,7 @@ public class PaymentInitMI extends Application {
 		try {
 			buffer = new byte[is.available()];
 			is.read(buffer);
+			is.close();
 			String appId = new String(buffer);
 
 			int index1 = appId.indexOf("appkey=");

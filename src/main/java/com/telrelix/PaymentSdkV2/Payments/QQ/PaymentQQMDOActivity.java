@@ -50,8 +50,8 @@ public class PaymentQQMDOActivity extends Activity
     @Override
     public void onCreate(Bundle savedInstanceState) 
     {
-    	// Any exception here, such as a non-numeric smsid or a missing layout or view id, only
-    	// shows a toast; mCb is not called and the activity stays open.
+    	// Any exception here, such as a non-numeric smsid or a missing layout or view id, shows a
+    	// toast, reports failure to mCb and closes the activity.
     	try {
             super.onCreate(savedInstanceState);
             
@@ -194,6 +194,13 @@ public class PaymentQQMDOActivity extends Activity
     		e.printStackTrace();
     		Toast.makeText(this, "您的机器暂时不支持此功能", Toast.LENGTH_SHORT).show();
     		Log.e(TAG, "不支持此功能");
+    		cbParam = new ArrayList<String>();
+    		cbParam.add(chargeid);
+    		cbParam.add("");
+    		cbParam.add("");
+    		cbParam.add("");
+    		mCb.InnerResult(2,cbParam);
+    		finish();
     	}
     }
     

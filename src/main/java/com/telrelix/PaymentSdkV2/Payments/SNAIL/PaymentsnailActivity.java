@@ -47,8 +47,8 @@ public class PaymentsnailActivity extends Activity {
 
 					@Override
 					public void finishLoginProcess(int code) {
-						// Login code 0 proceeds to payment; on cancel (-2) or any other code only
-						// a log line is written, so mCb is not called and the activity stays open.
+						// Login code 0 proceeds to payment; cancel (-2) or any other code reports
+						// failure to mCb and closes the activity.
 						if (code == 0) {
 							Log.e(TAG, "login success. code is " + code);
 							SnailBuyInfo snailbuy = new SnailBuyInfo();
@@ -141,6 +141,15 @@ public class PaymentsnailActivity extends Activity {
 
 					} else {
 						Log.e(TAG, "login failed. code is " + code);
+					}
+					if (code != 0) {
+						cbParam = new ArrayList<String>();
+						cbParam.add(chargeindex);
+						cbParam.add("");
+						cbParam.add("");
+						cbParam.add("");
+						mCb.InnerResult(2,cbParam);
+						PaymentsnailActivity.this.finish();
 					}
 					}
 

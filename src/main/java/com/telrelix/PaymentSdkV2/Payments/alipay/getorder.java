@@ -27,19 +27,17 @@ public class getorder {
 	public static boolean copyApkFromAssets(Context c, String srcFilePath,
             String desFilePath) {
         boolean bRet = false;
-        try {
-            InputStream is = c.getAssets().open(srcFilePath);
+        try (InputStream is = c.getAssets().open(srcFilePath)) {
             File outFile = null;
             outFile = new File(desFilePath);
             outFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(outFile);
+            try (FileOutputStream fos = new FileOutputStream(outFile)) {
             byte[] buffer = new byte[1024];
             int len = -1;
             while ((len = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, len);
             }
-            fos.close();
-            is.close();
+            }
             bRet = true;
         } catch (IOException e) {
             e.printStackTrace();
