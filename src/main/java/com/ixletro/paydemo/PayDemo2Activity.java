@@ -75,7 +75,7 @@ public class PayDemo2Activity extends Activity implements OnClickListener {
 			bExit = true;
 			break;
 		default:
-			bExit = super.onKeyUp(keyCode, event);
+			bExit = super.onKeyDown(keyCode, event);
 			break;
 		}
 		return bExit;

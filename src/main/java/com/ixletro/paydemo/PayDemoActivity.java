@@ -81,7 +81,7 @@ public class PayDemoActivity extends Activity implements OnClickListener,
 			bExit = true;
 			break;
 		default:
-			bExit = super.onKeyUp(keyCode, event);
+			bExit = super.onKeyDown(keyCode, event);
 			break;
 		}
 		return bExit;
