@@ -1,6 +1,5 @@
 package com.belletra.net;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,8 +50,7 @@ public class NetworkHelper {
 					HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
 					connection.setConnectTimeout(10000);
 					connection.setReadTimeout(10000);
-					InputStream in = connection.getInputStream();
-					Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+					Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
 					data = new JSONObject(scanner.hasNext() ? scanner.next() : "{}");
 					scanner.close();
 					connection.disconnect();

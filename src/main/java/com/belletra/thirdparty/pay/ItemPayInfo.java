@@ -1,6 +1,5 @@
 package com.belletra.thirdparty.pay;
 
-import java.io.InputStream;
 import java.util.Scanner;
 
 import org.json.JSONArray;
@@ -23,8 +22,7 @@ public class ItemPayInfo {
 	 */
 	public void load(Context context) {
 		try {
-			InputStream in = context.getAssets().open(ASSET_NAME);
-			Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+			Scanner scanner = new Scanner(context.getAssets().open(ASSET_NAME), "UTF-8").useDelimiter("\\A");
 			JSONArray array = new JSONArray(scanner.next());
 			scanner.close();
 
