@@ -13,7 +13,7 @@ import com.CL.CrazyRacing.game.R;
 import com.belletra.jsbc.play.ai.PKSettingData;
 import com.belletra.jsbc.play.data.MulitPlayerData;
 
-/** Job 5: the PK settings show the opponent's AI values and write the edited ones back on finish. */
+/** The PK settings show the opponent's AI values and write the edited ones back on finish. */
 @RunWith(RobolectricTestRunner.class)
 public class PkSettingActivity2Test {
 	@Test

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5 job 4: the menu's about, help, set and tools buttons open their screens, and each works. */
+/** The menu's about, help, set and tools buttons open their screens, and each works. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 	private MainActivity main;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 5 job 2, the 7-day day count and the save round trip. */
+/** The new player's gift, the 7-day day count and the save round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPlayerGiftTest {
 	private MainActivity main;

@@ -14,7 +14,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.skill.TasksAndTools;
 import com.belletra.jsbc.view2d.util.Util;
 
-/** Job 1: laps end a normal race, FinishNormal credits and leads on. Job 4: pause, resume, leave. */
+/** Laps end a normal race, FinishNormal credits and leads on; pause, resume, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalRaceTest {
 	@Test

@@ -23,7 +23,7 @@ import com.belletra.jsbc.play.data.RuntimeGameInfo;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.selectmap.SelectMap;
 
-/** Job 3 and issue 4 job 4: the gold race, its items and purchases, time-up offers and FinishGold. */
+/** The gold race, its items and purchases, time-up offers and FinishGold. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldRaceTest {
 	@After

@@ -22,7 +22,7 @@ import com.belletra.jsbc.play.data.RuntimeGameInfo;
 import com.belletra.jsbc.util.Rand;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
-/** Job 2 and issue 4 job 4 (item pack): the item buttons of a normal race. */
+/** The item buttons of a normal race and the item pack an empty one offers. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceItemsTest {
 	@After

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6 job 4: the lucky draw gives a fragment; the car whose set is then complete opens on SelectCar. */
+/** The lucky draw gives a fragment; the car whose set is then complete opens on SelectCar. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckDrawActivityTest {
 

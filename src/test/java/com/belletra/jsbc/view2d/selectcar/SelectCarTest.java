@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 6 job 1, issue 4 job 2 and the challenge entry (issue 12). */
+/** SelectCar: browsing and buying cars, fragment cars and the challenge entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarTest {
 	private SelectCar screen;

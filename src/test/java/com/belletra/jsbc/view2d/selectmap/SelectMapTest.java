@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 6 job 2 and issue 4 job 3, from SelectCar's next button. */
+/** SelectMap, reached from SelectCar's next button: tracks, cups, locks and buying. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectMapTest {
 	private Intent fromSelectCar;

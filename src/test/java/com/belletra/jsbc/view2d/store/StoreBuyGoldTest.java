@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 6 job 3, from the menu's store button. */
+/** The gold store, from the menu's store button. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBuyGoldTest {
 	private StoreBuyGold store;

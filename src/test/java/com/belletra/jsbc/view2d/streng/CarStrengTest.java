@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 6 job 1: enhance on SelectCar opens CarStreng, which enhances the car (+2 bars, "enhanced" image). */
+/** Enhance on SelectCar opens CarStreng, which enhances the car (+2 bars, "enhanced" image). */
 @RunWith(RobolectricTestRunner.class)
 public class CarStrengTest {
 
