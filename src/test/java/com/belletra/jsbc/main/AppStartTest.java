@@ -83,7 +83,7 @@ public class AppStartTest {
 	@Test
 	public void voiceButtonTogglesMusicAndTheChoiceIsKept() {
 		ActivityController<MainActivity> c = start();
-		ImageButton voice = (ImageButton) c.get().findViewById(R.id.main_voice);
+		ImageButton voice = c.get().findViewById(R.id.main_voice);
 		assertTrue(players.get(players.size() - 1).isPlaying());
 
 		voice.performClick();
@@ -93,7 +93,7 @@ public class AppStartTest {
 
 		c.pause().stop().destroy();
 		ActivityController<MainActivity> again = start();
-		voice = (ImageButton) again.get().findViewById(R.id.main_voice);
+		voice = again.get().findViewById(R.id.main_voice);
 		assertEquals(R.drawable.main_voice_off, shadowOf(voice.getDrawable()).getCreatedFromResId());
 		assertFalse(AudioPlayer.getSingleton().hasCreated());
 		PlayerInfo.getInstance().isVoiceEnable = true;

@@ -63,7 +63,7 @@ public class SelectCarTest {
 	}
 
 	private ViewGroup pager() {
-		ViewGroup box = (ViewGroup) screen.findViewById(R.id.select_car_viewGroup);
+		ViewGroup box = screen.findViewById(R.id.select_car_viewGroup);
 		return (ViewGroup) box.getChildAt(box.getChildCount() - 1);
 	}
 

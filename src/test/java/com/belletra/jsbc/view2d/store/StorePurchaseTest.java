@@ -77,7 +77,7 @@ public class StorePurchaseTest {
 
 		// back on the menu, the first-recharge button has become the store button
 		main.pause().resume();
-		ImageButton firstRecharge = (ImageButton) main.get().findViewById(R.id.btnFirstRecharge);
+		ImageButton firstRecharge = main.get().findViewById(R.id.btnFirstRecharge);
 		assertEquals(R.drawable.main_shangcheng, shadowOf(firstRecharge.getDrawable()).getCreatedFromResId());
 	}
 
