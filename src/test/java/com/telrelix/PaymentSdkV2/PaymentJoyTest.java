@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -94,8 +93,8 @@ public class PaymentJoyTest {
 		PaymentConfig.getInstance().GetOneChargePtPayment("2").mPayments.put("MM", "");
 		Purchase.sPay = true;
 		charge(2);
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		PaymentSelectUi ui = Robolectric.buildActivity(PaymentSelectUi.class, next).setup().get();
+		PaymentSelectUi ui = Robolectric.buildActivity(PaymentSelectUi.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
 		ListView list = (ListView) ((ViewGroup) ((ViewGroup) ui.findViewById(android.R.id.content)).getChildAt(0))
 				.getChildAt(0);
 		assertEquals(2, list.getAdapter().getCount());

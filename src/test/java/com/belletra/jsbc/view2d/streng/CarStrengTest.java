@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,12 +42,12 @@ public class CarStrengTest {
 		ActivityController<SelectCar> controller = Robolectric.buildActivity(SelectCar.class,
 				shadowOf(main).getNextStartedActivity()).setup();
 		SelectCar selectCar = controller.get();
-		ViewGroup bar = (ViewGroup) selectCar.findViewById(R.id.select_car_bar1);
+		ViewGroup bar = selectCar.findViewById(R.id.select_car_bar1);
 		int bars = bar.getChildCount();
 
 		selectCar.streng(null);
-		Intent intent = shadowOf(selectCar).getNextStartedActivity();
-		CarStreng streng = Robolectric.buildActivity(CarStreng.class, intent).setup().get();
+		CarStreng streng = Robolectric.buildActivity(CarStreng.class, shadowOf(selectCar).getNextStartedActivity())
+				.setup().get();
 		streng.findViewById(R.id.streng_button).performClick();
 		assertTrue(Util.checkStreng(0));
 		assertEquals(10000000 - Init.ALL_CAR.get(0).getEnhanceGold(), info.getMoney());
