@@ -104,8 +104,7 @@ public class GoldResultSystem extends RaceGameSystem {
 			};
 
 		});
-		PaymentJoy mPaymentJoy = PaymentJoy.getInstance(MainActivity.instance);
-		mPaymentJoy.startCharge(MainActivity.instance.getCurActivity(), new PaymentParam(9));
+		PaymentJoy.getInstance(MainActivity.instance).startCharge(MainActivity.instance.getCurActivity(), new PaymentParam(9));
 
 	}
 
@@ -128,8 +127,7 @@ public class GoldResultSystem extends RaceGameSystem {
 			};
 
 		});
-		PaymentJoy mPaymentJoy3 = PaymentJoy.getInstance(MainActivity.instance);
-		mPaymentJoy3.startCharge(MainActivity.instance.getCurActivity(), new PaymentParam(10));
+		PaymentJoy.getInstance(MainActivity.instance).startCharge(MainActivity.instance.getCurActivity(), new PaymentParam(10));
 	}
 
 	private void continueGame() {
