@@ -261,15 +261,14 @@ public class GoldResultSystem extends RaceGameSystem {
 		Race.RaceType type = RuntimeGameInfo.getInstance().getRaceInfo().getRaceType();
 		// Only gold races write a usage record.
 		if (type == Race.RaceType.GOLD) {
-			EquipItemInfo.EquipItem[] mItemInfos = (EquipItemInfo.EquipItem[]) mRace.query(140, null);
-			if (mItemInfos != null && mItemInfos.length > 0) {
-				for (int i = 0; i < mItemInfos.length; i++) {
+			EquipItemInfo.EquipItem[] itemInfos = (EquipItemInfo.EquipItem[]) mRace.query(140, null);
+			if (itemInfos != null && itemInfos.length > 0) {
+				for (int i = 0; i < itemInfos.length; i++) {
 					// Null slots in the query result are skipped.
-					if (mItemInfos[i] != null) {
+					if (itemInfos[i] != null) {
 						// Each item appends ";type-num", so types 3 and 5 with counts 2 and 1 give
 						// ";3-2;5-1", with a leading separator.
-						useProp = new StringBuilder(String.valueOf(useProp)).append(";").append(mItemInfos[i].type)
-								.append("-").append(mItemInfos[i].num).toString();
+						useProp += ";" + itemInfos[i].type + "-" + itemInfos[i].num;
 					}
 				}
 			}
