@@ -101,7 +101,7 @@ public class GoldResultSystem extends RaceGameSystem {
 				// A failed extension purchase takes the same path as declining: the double-prize
 				// offer.
 				showDoublePrize();
-			};
+			}
 
 		});
 		PaymentJoy.getInstance(MainActivity.instance).startCharge(MainActivity.instance.getCurActivity(), new PaymentParam(9));
@@ -124,7 +124,7 @@ public class GoldResultSystem extends RaceGameSystem {
 			@Override
 			public void payFail(Context context, PayResultInfo payResultInfo) {
 				doFinishInMainThread();
-			};
+			}
 
 		});
 		PaymentJoy.getInstance(MainActivity.instance).startCharge(MainActivity.instance.getCurActivity(), new PaymentParam(10));

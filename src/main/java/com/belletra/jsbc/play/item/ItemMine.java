@@ -100,7 +100,7 @@ public class ItemMine extends ItemBase {
 				mIsOver = true;
 				hittedVoice();
 				ComEffect destEffect = (ComEffect) mDest.getComponent(Component.ComponentType.EFFECT);
-				destEffect.showHittedEffect = 1;;
+				destEffect.showHittedEffect = 1;
 				// Any defense buff blocks the whole hit, even with no charges left. Charges affect
 				// only the player's absorb tip and message.
 				if (!checkDefense()) {
