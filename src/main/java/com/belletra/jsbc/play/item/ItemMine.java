@@ -119,20 +119,20 @@ public class ItemMine extends ItemBase {
 
 		SimpleVector c = mModel.position();
 
-		ComModel3D oldModel = (ComModel3D) src.getComponent(Component.ComponentType.MODEL3D);
+		ComModel3D srcModel = (ComModel3D) src.getComponent(Component.ComponentType.MODEL3D);
 
-		SimpleVector pos = oldModel.position();
+		SimpleVector pos = srcModel.position();
 		// The origin is offset by the model's current position c so the mine appears at the firing
 		// car.
 		SimpleVector newPos = pos.calcSub(c);
 		mModel.getObject3d().setOrigin(newPos);
 
-		ComMove oldMove = (ComMove) src.getComponent(Component.ComponentType.MOVE);
+		ComMove srcMove = (ComMove) src.getComponent(Component.ComponentType.MOVE);
 		ComMove move = (ComMove) mItemEntity.getComponent(Component.ComponentType.MOVE);
 		// The mine starts at the source car's current speed.
-		move.setSpeed(oldMove.currentSpeed);
+		move.setSpeed(srcMove.currentSpeed);
 
-		mModel.setOrientation(oldModel.heading(mTmpSimpleVector1), oldModel.upSide(mTmpSimpleVector2));
+		mModel.setOrientation(srcModel.heading(mTmpSimpleVector1), srcModel.upSide(mTmpSimpleVector2));
 
 		mItemEntity.getGameContext().getWorld().addObject(mModel.getObject3d());
 
