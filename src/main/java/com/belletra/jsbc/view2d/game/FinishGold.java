@@ -210,7 +210,7 @@ public class FinishGold
             {
                 
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     setFeeDialogCanClose(true);
                 }
@@ -219,7 +219,7 @@ public class FinishGold
             {
                 
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     setFeeDialogCanClose(true);
                     buyItem(305);
@@ -266,7 +266,7 @@ public class FinishGold
             builder.setPositiveButton("购买", new DialogInterface.OnClickListener()
             {
                 @Override
-                public void onClick(DialogInterface dialog, int arg1)
+                public void onClick(DialogInterface dialog, int which)
                 {
                     // The flag is cleared and the game resumed before payment starts, not after it
                     // succeeds.
@@ -300,7 +300,7 @@ public class FinishGold
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener()
             {
                 @Override
-                public void onClick(DialogInterface dialog, int arg1)
+                public void onClick(DialogInterface dialog, int which)
                 {
                     Console.isShowingPay = false;
                     Handler3D.resumeGame();
