@@ -193,7 +193,7 @@ class ItemLayout {
 									new PayResult() {
 
 										@Override
-										public void paySuccess(String playId) {
+										public void paySuccess(String payId) {
 											// Grants the bundle that the dialog text promises.
 											addItem(5, 2);
 											addItem(4, 10);
@@ -210,7 +210,7 @@ class ItemLayout {
 														}
 													});
 											GivenForPay.getSingleton()
-													.handlePaySuccess(playId);
+													.handlePaySuccess(payId);
 										}
 									});
 
