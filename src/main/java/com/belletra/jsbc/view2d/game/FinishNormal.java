@@ -245,8 +245,7 @@ public class FinishNormal {
 			ImageView iv = new ImageView(mActivity);
 			iv.setBackgroundResource(R.drawable.gold_num_0);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			int left = -10;
-			lp.setMargins(left, 0, 0, 0);
+			lp.setMargins(-10, 0, 0, 0);
 			if (i != 0) {
 				iv.setLayoutParams(lp);
 			}
@@ -317,12 +316,11 @@ public class FinishNormal {
 			throw new RuntimeException("名次错误: " + mRanking);
 		}
 		Animation anim = AnimationUtils.loadAnimation(mActivity, R.anim.finish_ranking);
-		final View view2 = view;
 		anim.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				view2.setVisibility(View.VISIBLE);
+				view.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -691,12 +689,12 @@ public class FinishNormal {
 		for (int i = 0; i < taskLayout.length; i++) {
 			Animation anim = AnimationUtils.loadAnimation(mActivity, R.anim.finish_y_scale);
 			anim.setStartOffset(i * 250);
-			final int flag = i;
+			final int index = i;
 			anim.setAnimationListener(new Animation.AnimationListener() {
 
 				@Override
 				public void onAnimationStart(Animation animation) {
-					taskLayout[flag].setVisibility(View.VISIBLE);
+					taskLayout[index].setVisibility(View.VISIBLE);
 					SoundPlayer.getSingleton().playSound(R.raw.finish_task_anim);
 				}
 
@@ -706,7 +704,7 @@ public class FinishNormal {
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					if (flag == taskLayout.length - 1) {
+					if (index == taskLayout.length - 1) {
 						finishBottomAnim();
 					}
 				}
