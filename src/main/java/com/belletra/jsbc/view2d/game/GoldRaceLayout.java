@@ -484,23 +484,19 @@ public class GoldRaceLayout
 				break;
 			case 8:
 				LinearLayout mattr = (LinearLayout) mView.findViewById(R.id.gold_attrace_num);
-				int num_prop2 = PlayerInfo.getInstance().getAttrace();
-				Util.showNum(mattr, mActivity, num_prop2, 0, null );
+				Util.showNum(mattr, mActivity, PlayerInfo.getInstance().getAttrace(), 0, null);
 				break;
 			case 10:
 				LinearLayout mdou = (LinearLayout) mView.findViewById(R.id.gold_double_num);
-				int num_prop1 = PlayerInfo.getInstance().getDouble();
-				Util.showNum(mdou, mActivity, num_prop1, 0, null);
+				Util.showNum(mdou, mActivity, PlayerInfo.getInstance().getDouble(), 0, null);
 				break;
 			case 9:
 				LinearLayout mnitr = (LinearLayout) mView.findViewById(R.id.gold_nitrogen_num);
-				int num_prop3 = PlayerInfo.getInstance().getNitrogen();
-				Util.showNum(mnitr, mActivity, num_prop3, 0, null);
+				Util.showNum(mnitr, mActivity, PlayerInfo.getInstance().getNitrogen(), 0, null);
 				break;
 			case 7:
 				LinearLayout mover = (LinearLayout) mView.findViewById(R.id.gold_time_num);
-				int num_prop4 = PlayerInfo.getInstance().getOverTime();
-				Util.showNum(mover, mActivity, num_prop4, 0, null);
+				Util.showNum(mover, mActivity, PlayerInfo.getInstance().getOverTime(), 0, null);
 				break;
 			default:
 				throw new RuntimeException("道具id错误");
