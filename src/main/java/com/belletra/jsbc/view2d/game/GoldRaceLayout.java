@@ -483,20 +483,20 @@ public class GoldRaceLayout
 				updateItem(7);
 				break;
 			case 8:
-				LinearLayout mattr = (LinearLayout) mView.findViewById(R.id.gold_attrace_num);
-				Util.showNum(mattr, mActivity, PlayerInfo.getInstance().getAttrace(), 0, null);
+				LinearLayout attraceNum = (LinearLayout) mView.findViewById(R.id.gold_attrace_num);
+				Util.showNum(attraceNum, mActivity, PlayerInfo.getInstance().getAttrace(), 0, null);
 				break;
 			case 10:
-				LinearLayout mdou = (LinearLayout) mView.findViewById(R.id.gold_double_num);
-				Util.showNum(mdou, mActivity, PlayerInfo.getInstance().getDouble(), 0, null);
+				LinearLayout doubleNum = (LinearLayout) mView.findViewById(R.id.gold_double_num);
+				Util.showNum(doubleNum, mActivity, PlayerInfo.getInstance().getDouble(), 0, null);
 				break;
 			case 9:
-				LinearLayout mnitr = (LinearLayout) mView.findViewById(R.id.gold_nitrogen_num);
-				Util.showNum(mnitr, mActivity, PlayerInfo.getInstance().getNitrogen(), 0, null);
+				LinearLayout nitrogenNum = (LinearLayout) mView.findViewById(R.id.gold_nitrogen_num);
+				Util.showNum(nitrogenNum, mActivity, PlayerInfo.getInstance().getNitrogen(), 0, null);
 				break;
 			case 7:
-				LinearLayout mover = (LinearLayout) mView.findViewById(R.id.gold_time_num);
-				Util.showNum(mover, mActivity, PlayerInfo.getInstance().getOverTime(), 0, null);
+				LinearLayout overTimeNum = (LinearLayout) mView.findViewById(R.id.gold_time_num);
+				Util.showNum(overTimeNum, mActivity, PlayerInfo.getInstance().getOverTime(), 0, null);
 				break;
 			default:
 				throw new RuntimeException("道具id错误");
