@@ -206,8 +206,8 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 		Bundle bundle = this.getIntent().getExtras();
 
 		if (bundle != null) {
-			String str = bundle.getString("from");
-			if (str.equals("race")) {
+			String from = bundle.getString("from");
+			if (from.equals("race")) {
 				String suggest = bundle.getString("suggest");
 				if (suggest != null) {
 					int carIdx = Integer.parseInt(suggest);
@@ -217,12 +217,12 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 				if (type.equals("challenge")) {
 					mFromChallengeRace = true;
 				}
-			} else if (str.equals("challenge")) {
+			} else if (from.equals("challenge")) {
 				mIsFromChallengeEntry = true;
 				mChallengerInfo = (ChallengerInfo) bundle.getSerializable("npc");
 				mPlayerChallengeInfo = (ChallengerInfo) bundle.getSerializable("player");
 				pkid = bundle.getLong("pkid");
-			} else if (str.equals("streng")) {
+			} else if (from.equals("streng")) {
 				mFromChallengeRace = bundle.getBoolean("fromChallengeRace", false);
 			}
 		}
@@ -478,13 +478,13 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 
 	// 属性
 	private void updateAttribute() {
-		ViewGroup mImg_View1 = (ViewGroup) findViewById(R.id.select_car_bar1);
-		ViewGroup mImg_View2 = (ViewGroup) findViewById(R.id.select_car_bar2);
-		ViewGroup mImg_View3 = (ViewGroup) findViewById(R.id.select_car_bar3);
+		ViewGroup speedBar = (ViewGroup) findViewById(R.id.select_car_bar1);
+		ViewGroup accBar = (ViewGroup) findViewById(R.id.select_car_bar2);
+		ViewGroup controlBar = (ViewGroup) findViewById(R.id.select_car_bar3);
 
-		setBar(mImg_View1, (int) Init.ALL_CAR.get(PlayerInfo.getInstance().CAR_ID).getMax_speed());
-		setBar(mImg_View2, (int) Init.ALL_CAR.get(PlayerInfo.getInstance().CAR_ID).getAcceleration());
-		setBar(mImg_View3, (int) Init.ALL_CAR.get(PlayerInfo.getInstance().CAR_ID).getControl());
+		setBar(speedBar, (int) Init.ALL_CAR.get(PlayerInfo.getInstance().CAR_ID).getMax_speed());
+		setBar(accBar, (int) Init.ALL_CAR.get(PlayerInfo.getInstance().CAR_ID).getAcceleration());
+		setBar(controlBar, (int) Init.ALL_CAR.get(PlayerInfo.getInstance().CAR_ID).getControl());
 	}
 
 	private void updateAttributeTS() {
@@ -500,15 +500,15 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 	}
 
 	@Override
-	public void OnViewChange(int view) {
+	public void OnViewChange(int index) {
 		SoundPlayer.getSingleton().playSound(R.raw.scroller_2d);
 
 		// recordIndex runs first because every update below reads CAR_ID.
-		recordIndex(view);
+		recordIndex(index);
 		updateEnchanceState();
 		updatePrice(PlayerInfo.getInstance().CAR_ID);
 		updateScrollGuide();
-		updateCarLabels(view);
+		updateCarLabels(index);
 
 		updateAttribute();
 		updateNextButton();
@@ -554,7 +554,7 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 		ll3.removeAllViews();
 
 		if (Util.checkStreng(mCarIndex)) {
-			streng = 2;
+			streng = CarStreng.STRENG_ADD;
 			isStreng = true;
 		}
 
@@ -645,8 +645,7 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 
 			// Prices are kept in units of ten thousand gold. A price of 5 reads as 5万 here and is
 			// charged as 50000 in buyCarWithGold.
-			String dailogText = "购买需要" + price + "万金币，是否购买？";
-			mBuyCarDialog.setText(dailogText);
+			mBuyCarDialog.setText("购买需要" + price + "万金币，是否购买？");
 
 			ImageView btnImg = (ImageView) mBuyCarDialog.findViewById(R.id.dialog_right_button);
 			btnImg.setImageResource(R.drawable.buy_btn);
@@ -984,7 +983,7 @@ public class SelectCar extends BaseActivity implements OnClickListener, OnViewCh
 	protected void onDestroy() {
 		super.onDestroy();
 
-		if ((mScrollLayout != null)) {
+		if (mScrollLayout != null) {
 			mScrollLayout.removeAllViews();
 			mScrollLayout = null;
 		}
