@@ -51,7 +51,7 @@ public class SelectMap extends BaseActivity {
 	private static final int GIVING_GOLD_WHEN_BUY_MAP = 1500000;
 	private int[] mType;
 	private int[] mIndex;
-	private boolean flag1, flag2, flag3;
+	private boolean leftShown, centerShown, rightShown;
 	private int num;
 	private ViewGroup one, two, three;
 	private Dialog mDialog;
@@ -179,8 +179,8 @@ public class SelectMap extends BaseActivity {
 	}
 
 	private void arrange() {
-		flag1 = flag2 = flag3 = false;
-		List<MapModel> list = ((Map) com.belletra.jsbc.view2d.init2d.Init.ALL_MAP.get(selectMapId - 1))
+		leftShown = centerShown = rightShown = false;
+		List<MapModel> list = com.belletra.jsbc.view2d.init2d.Init.ALL_MAP.get(selectMapId - 1)
 				.getMapModels();
 		num = list.size();
 
@@ -192,15 +192,15 @@ public class SelectMap extends BaseActivity {
 			mIndex[i] = index;
 			showImg(pos, type, index);
 		}
-		if (!flag1) {
+		if (!leftShown) {
 			leftArea.setVisibility(View.INVISIBLE);
 			one.setVisibility(View.INVISIBLE);
 		}
-		if (!flag2) {
+		if (!centerShown) {
 			centerArea.setVisibility(View.INVISIBLE);
 			two.setVisibility(View.INVISIBLE);
 		}
-		if (!flag3) {
+		if (!rightShown) {
 			rightArea.setVisibility(View.INVISIBLE);
 			three.setVisibility(View.INVISIBLE);
 		}
@@ -305,9 +305,9 @@ public class SelectMap extends BaseActivity {
 		showSelectedAnim(anim);
 	}
 
-	private int dip2px(int i) {
+	private int dip2px(int dip) {
 		float density = com.belletra.jsbc.constant.Constant.screenDensity;
-		return (int) (i * density + 0.5f);
+		return (int) (dip * density + 0.5f);
 	}
 
 	private void entryGame(GameData gd) {
@@ -527,7 +527,7 @@ public class SelectMap extends BaseActivity {
 			img = left;
 			area = leftArea;
 			ranking = leftRanking;
-			flag1 = true;
+			leftShown = true;
 			Log.i("map", "this is view=" + left);
 			break;
 		case 12:
@@ -535,7 +535,7 @@ public class SelectMap extends BaseActivity {
 			img = left;
 			area = leftArea;
 			ranking = leftRanking;
-			flag1 = true;
+			leftShown = true;
 			Log.i("map", "this is view=" + left);
 			break;
 		case 21:
@@ -543,7 +543,7 @@ public class SelectMap extends BaseActivity {
 			img = center;
 			area = centerArea;
 			ranking = centerRanking;
-			flag2 = true;
+			centerShown = true;
 			Log.i("map", "this is view=" + center);
 			break;
 		case 22:
@@ -551,7 +551,7 @@ public class SelectMap extends BaseActivity {
 			img = center;
 			area = centerArea;
 			ranking = centerRanking;
-			flag2 = true;
+			centerShown = true;
 			Log.i("map", "this is view=" + center);
 			break;
 		case 23:
@@ -559,7 +559,7 @@ public class SelectMap extends BaseActivity {
 			img = center;
 			area = centerArea;
 			ranking = centerRanking;
-			flag2 = true;
+			centerShown = true;
 			Log.i("map", "this is view=" + center);
 			break;
 		case 31:
@@ -567,7 +567,7 @@ public class SelectMap extends BaseActivity {
 			img = right;
 			area = rightArea;
 			ranking = rightRanking;
-			flag3 = true;
+			rightShown = true;
 			Log.i("map", "this is view=" + right);
 			break;
 		case 32:
@@ -575,7 +575,7 @@ public class SelectMap extends BaseActivity {
 			img = right;
 			area = rightArea;
 			ranking = rightRanking;
-			flag3 = true;
+			rightShown = true;
 			Log.i("map", "this is view=" + right);
 			break;
 		default:
@@ -823,11 +823,9 @@ public class SelectMap extends BaseActivity {
 			findViewById(R.id.map_cup).setVisibility(View.VISIBLE);
 			ViewGroup myCup = (ViewGroup) findViewById(R.id.map_cup_now);
 			ViewGroup totalCup = (ViewGroup) findViewById(R.id.map_cup_total);
-			int tempMyCup = com.belletra.jsbc.view2d.util.Util.getPrizeCupInTheMap(selectMapId);
-			int tempTotalCup = com.belletra.jsbc.view2d.util.Util.getTotalPrizeCupInTheMap(selectMapId);
 
-			Util.showNum(myCup, getApplicationContext(), tempMyCup, 1, null);
-			Util.showNum(totalCup, getApplicationContext(), tempTotalCup, 1,
+			Util.showNum(myCup, getApplicationContext(), Util.getPrizeCupInTheMap(selectMapId), 1, null);
+			Util.showNum(totalCup, getApplicationContext(), Util.getTotalPrizeCupInTheMap(selectMapId), 1,
 					null);
 		}
 	}
@@ -837,7 +835,7 @@ public class SelectMap extends BaseActivity {
 			MapSave currentMap = PlayerInfo.getInstance().map.get(i);
 			boolean rewordCondition = true;
 			for (int j = 0; j < currentMap.getModelList().size(); j++) {
-				ModelSave currentModel = (ModelSave) currentMap.getModelList().get(j);
+				ModelSave currentModel = currentMap.getModelList().get(j);
 				if (currentModel.getRanking() > 3
 						|| currentModel.getRanking() == 0) {
 					rewordCondition = false;
