@@ -263,22 +263,19 @@ public class StoreBuyGold extends BaseActivity implements View.OnClickListener
 	}
 	
 	private void reportClickStore(){
-		String eventID = "用户点击商店按钮";
-		Report.event.onEvent(this, eventID, null);
+		Report.event.onEvent(this, "用户点击商店按钮", null);
 	}
 
 
 	private void setHandler()
 	{
-		View viewCup = findViewById(R.id.store_buy_cup_bg);
-		viewCup.setOnClickListener(this);
+		findViewById(R.id.store_buy_cup_bg).setOnClickListener(this);
 		
 		for (int i = 0;i < buttonIds.length; ++i)
 		{
 			findViewById(buttonIds[i][0]).setOnClickListener(this);
 		}
-		View viewOil = findViewById(R.id.store_buy_youtong_bg);
-		viewOil.setOnClickListener(this);
+		findViewById(R.id.store_buy_youtong_bg).setOnClickListener(this);
 		findViewById(R.id.back).setOnClickListener(this);
 	}
 
