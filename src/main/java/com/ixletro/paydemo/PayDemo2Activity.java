@@ -45,10 +45,9 @@ public class PayDemo2Activity extends Activity implements OnClickListener {
 
 		paymore = (Button) findViewById(R.style.mydialog);
 		paymore.setOnClickListener(this);
-		paymore.setVisibility(8);
+		paymore.setVisibility(View.GONE);
 
-		TextView textView = null;
-		textView = (TextView) findViewById(R.style.popup);
+		TextView textView = (TextView) findViewById(R.style.popup);
 		textView.setText("这个第2个activity");
 
 		textView2 = (TextView) findViewById(R.style.result);
@@ -82,23 +81,23 @@ public class PayDemo2Activity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
-		Button localButton;
-		if ((paramView instanceof Button)) {
-			localButton = (Button) paramView;
-			if (localButton.getId() == com.belletra.network.R.style.AppBaseTheme) {
+		Button button;
+		if (view instanceof Button) {
+			button = (Button) view;
+			if (button.getId() == com.belletra.network.R.style.AppBaseTheme) {
 				PaymentJoy.setActivity(this);
 				PaymentJoy.getInstance(PayDemoActivity.mInstance)
 						.startCharge(new PaymentParam(1));
 
-			} else if (localButton.getId() == com.belletra.network.R.style.AppTheme) {
+			} else if (button.getId() == com.belletra.network.R.style.AppTheme) {
 				PaymentJoy.getInstance(PayDemoActivity.mInstance)
 						.startCharge(new PaymentParam(2));
-			} else if (localButton.getId() == R.style.game) {
+			} else if (button.getId() == R.style.game) {
 				PaymentJoy.getInstance(PayDemoActivity.mInstance)
 						.preExitGame(this);
-			} else if (localButton.getId() == R.style.mydialog) {
+			} else if (button.getId() == R.style.mydialog) {
 				PaymentJoy.getInstance(PayDemoActivity.mInstance)
 						.preEntryMenu(this);
 			}

@@ -56,10 +56,9 @@ public class PayDemoActivity extends Activity implements OnClickListener,
 		paymore.setOnClickListener(this);
 
 		if (!PaymentJoy.getInstance(this).isHasMoreGame())
-			paymore.setVisibility(8);
+			paymore.setVisibility(View.GONE);
 
-		TextView textView = null;
-		textView = (TextView) findViewById(R.style.popup);
+		TextView textView = (TextView) findViewById(R.style.popup);
 		textView.setText("is music on:" + isMusicon);
 
 		textView2 = (TextView) findViewById(R.style.result);
@@ -88,21 +87,21 @@ public class PayDemoActivity extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
-		Button localButton;
-		if ((paramView instanceof Button)) {
-			localButton = (Button) paramView;
-			if (localButton.getId() == com.belletra.network.R.style.AppBaseTheme) {
+		Button button;
+		if (view instanceof Button) {
+			button = (Button) view;
+			if (button.getId() == com.belletra.network.R.style.AppBaseTheme) {
 				PaymentJoy.getInstance(this).startCharge(this,
 						new PaymentParam(1));
 
-			} else if (localButton.getId() == com.belletra.network.R.style.AppTheme) {
+			} else if (button.getId() == com.belletra.network.R.style.AppTheme) {
 				PaymentJoy.getInstance(this).startCharge(this,
 						new PaymentParam(2));
-			} else if (localButton.getId() == R.style.game) {
+			} else if (button.getId() == R.style.game) {
 				PaymentJoy.getInstance(this).preExitGame(this);
-			} else if (localButton.getId() == R.style.mydialog) {
+			} else if (button.getId() == R.style.mydialog) {
 				PaymentJoy.getInstance(this).preEntryMenu(this);
 			}
 		}
