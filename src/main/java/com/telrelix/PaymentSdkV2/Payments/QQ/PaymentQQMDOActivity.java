@@ -95,7 +95,7 @@ public class PaymentQQMDOActivity extends Activity
             buttonok.setOnClickListener(new Button.OnClickListener()
     		{
     			@Override
-    			public void onClick(View arg0) 
+    			public void onClick(View v) 
     			{
     				// The progress view stays up until mHandler receives a result.
     				view3.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class PaymentQQMDOActivity extends Activity
             buttoncancel.setOnClickListener(new Button.OnClickListener()
     		{
     			@Override
-    			public void onClick(View arg0) 
+    			public void onClick(View v) 
     			{
     				// Cancel asks for confirmation: buttonok1 goes back to the payment view,
     				// buttoncancel1 abandons the payment.
@@ -127,7 +127,7 @@ public class PaymentQQMDOActivity extends Activity
             buttonok1.setOnClickListener(new Button.OnClickListener()
     		{
     			@Override
-    			public void onClick(View arg0) 
+    			public void onClick(View v) 
     			{
     				view1.setVisibility(View.VISIBLE);
     				view2.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class PaymentQQMDOActivity extends Activity
             buttoncancel1.setOnClickListener(new Button.OnClickListener()
     		{
     			@Override
-    			public void onClick(View arg0) 
+    			public void onClick(View v) 
     			{
     				view1.setVisibility(View.GONE);
     				view2.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class PaymentQQMDOActivity extends Activity
             buttonok2.setOnClickListener(new Button.OnClickListener()
     		{
     			@Override
-    			public void onClick(View arg0) 
+    			public void onClick(View v) 
     			{
     				view1.setVisibility(View.GONE);
     				view2.setVisibility(View.GONE);
