@@ -43,7 +43,7 @@ public class IAPListener implements OnPurchaseListener {
     }
 
     @Override
-    public void onBillingFinish(int code, HashMap arg1) { // 定制请求回调函数
+    public void onBillingFinish(int code, HashMap info) { // 定制请求回调函数
         Log.e(TAG+" chargeIndex ==>", "" + chargeIndex);
         Log.e(TAG+" price ==>", "" + price);
         Log.e(TAG, "billing finish, status code = " + code);
@@ -75,7 +75,7 @@ public class IAPListener implements OnPurchaseListener {
     }
 
     @Override
-    public void onQueryFinish(int code, HashMap arg1) { // 查询回调函数
+    public void onQueryFinish(int code, HashMap info) { // 查询回调函数
     }
 
     @Override
