@@ -184,9 +184,9 @@ public class paydxrecordbw extends Activity {
             	view4 =	View.inflate(paydxrecordbw.this, con.getResources().getIdentifier("suc_dialog","layout", con.getPackageName()),null);
             	
             	RelativeLayout.LayoutParams myparam=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            	// -1 is RelativeLayout.TRUE. All four views are stacked at the center, and exactly
-            	// one is set VISIBLE at a time to act as the current screen.
-            	myparam.addRule(RelativeLayout.CENTER_IN_PARENT,-1); 
+            	// All four views are stacked at the center, and exactly one is set VISIBLE
+            	// at a time to act as the current screen.
+            	myparam.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE); 
             	
             	rLayout.addView(view1, myparam);
             	rLayout.addView(view2, myparam);
