@@ -30,12 +30,12 @@ public class PaymentInitMI extends Application {
 			buffer = new byte[is.available()];
 			is.read(buffer);
 			is.close();
-			String appId = new String(buffer);
-			Log.e("读取信息", appId + "");
+			String content = new String(buffer);
+			Log.e("读取信息", content);
 
-			int index1 = appId.indexOf("appId=");
-			int index2 = appId.indexOf("appkey");
-			str = appId.substring(index1 + 6, index2);
+			int index1 = content.indexOf("appId=");
+			int index2 = content.indexOf("appkey");
+			str = content.substring(index1 + 6, index2);
 			Log.e("appid ==> ", str);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -58,11 +58,11 @@ public class PaymentInitMI extends Application {
 			buffer = new byte[is.available()];
 			is.read(buffer);
 			is.close();
-			String appId = new String(buffer);
+			String content = new String(buffer);
 
-			int index1 = appId.indexOf("appkey=");
-			int index2 = appId.indexOf("append");
-			str = appId.substring(index1 + 7, index2);
+			int index1 = content.indexOf("appkey=");
+			int index2 = content.indexOf("append");
+			str = content.substring(index1 + 7, index2);
 			Log.e("appkey ==> ", str);
 		} catch (IOException e) {
 			e.printStackTrace();
