@@ -28,8 +28,7 @@ public class getorder {
             String desFilePath) {
         boolean bRet = false;
         try (InputStream is = c.getAssets().open(srcFilePath)) {
-            File outFile = null;
-            outFile = new File(desFilePath);
+            File outFile = new File(desFilePath);
             outFile.createNewFile();
             try (FileOutputStream fos = new FileOutputStream(outFile)) {
             byte[] buffer = new byte[1024];
