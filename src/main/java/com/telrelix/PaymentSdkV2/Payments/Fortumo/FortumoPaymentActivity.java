@@ -77,12 +77,12 @@ public class FortumoPaymentActivity extends PaymentActivity{
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
          if(keyCode == KeyEvent.KEYCODE_BACK) {
             // 物理返回键视为取消支付
         	 handleChargeResult(4, 5000,String.valueOf(0));
          	 }        
-      return super.onKeyDown(keyCode, msg);
+      return super.onKeyDown(keyCode, event);
    }
  
     @Override
