@@ -71,7 +71,7 @@ public class PaymentCT31 extends PaymentPayImp {
 								new EgamePayListener() {
 
 									@Override
-									public void paySuccess(Map<String, String> arg0) {
+									public void paySuccess(Map<String, String> params) {
 										cbParam = new ArrayList<String>();
 
 										cbParam.add(chargePoint);
@@ -82,14 +82,14 @@ public class PaymentCT31 extends PaymentPayImp {
 										mCb.InnerResult(1, cbParam);
 										
 										Toast.makeText(
-												(Context) mContext,
+												mContext,
 												"道具("+payParams.get("toolsDesc")+")支付成功。",
 												Toast.LENGTH_LONG)
 												.show();
 									}
 
 									@Override
-									public void payCancel(Map<String, String> arg0) {
+									public void payCancel(Map<String, String> params) {
 										cbParam = new ArrayList<String>();
 
 										cbParam.add(chargePoint);
@@ -99,7 +99,7 @@ public class PaymentCT31 extends PaymentPayImp {
 
 										mCb.InnerResult(2, cbParam);
 										Toast.makeText(
-												(Context) mContext,
+												mContext,
 												"道具("+payParams.get("toolsDesc")+")支付操作被取消。",
 												Toast.LENGTH_LONG)
 												.show();
@@ -108,7 +108,7 @@ public class PaymentCT31 extends PaymentPayImp {
 									}
 
 									@Override
-									public void payFailed(Map<String, String> arg0, int arg1) {
+									public void payFailed(Map<String, String> params, int errorCode) {
 										cbParam = new ArrayList<String>();
 
 										cbParam.add(chargePoint);
@@ -118,8 +118,8 @@ public class PaymentCT31 extends PaymentPayImp {
 
 										mCb.InnerResult(2, cbParam);
 										Toast.makeText(
-												(Context) mContext,
-												"道具("+payParams.get("toolsDesc")+")支付失败："+ arg1,
+												mContext,
+												"道具("+payParams.get("toolsDesc")+")支付失败："+ errorCode,
 												Toast.LENGTH_LONG)
 												.show();
 
