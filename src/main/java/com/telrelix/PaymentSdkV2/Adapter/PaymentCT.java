@@ -19,14 +19,14 @@ public class PaymentCT extends PaymentPayImp {
 	String smsprice = "";
 	
 	/**
-	 * Only stores the arguments: result becomes the channel id and agentId the cp id. Always
+	 * Only stores the arguments: appKey becomes the channel id and agentId the cp id. Always
 	 * returns true.
 	 */
 	@Override
-	public boolean initPay(Context appContent, String agentId, String result,
+	public boolean initPay(Context appContent, String agentId, String appKey,
 			PaymentInnerCb cb) {
 		mContext = appContent;
-		mChannelId = result;
+		mChannelId = appKey;
 		mCpId = agentId;
 		mCb = cb;
 		

@@ -30,10 +30,10 @@ public class PaymentCT31 extends PaymentPayImp {
 	String chargePoint = "";
 	String smsprice = "";
 	@Override
-	public boolean initPay(Context appContent, String agentId, String result,
+	public boolean initPay(Context appContent, String agentId, String appKey,
 			PaymentInnerCb cb) {
 		mContext = appContent;
-		mChannelId = result;
+		mChannelId = appKey;
 		mCpId = agentId;
 		mCb = cb;
 

@@ -24,10 +24,10 @@ public class PaymentCTOut extends PaymentPayImp {
 	 * Stores the arguments and always returns true.
 	 */
 	@Override
-	public boolean initPay(Context appContent, String agentId, String result,
+	public boolean initPay(Context appContent, String agentId, String appKey,
 			PaymentInnerCb cb) {
 		mContext = appContent;
-		mChannelId = result;
+		mChannelId = appKey;
 		mCpId = agentId;
 		mCb = cb;
 		

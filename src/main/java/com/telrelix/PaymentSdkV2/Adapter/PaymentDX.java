@@ -25,11 +25,11 @@ public class PaymentDX extends PaymentPayImp {
     public String[] payinfo;
 
     @Override
-    public boolean initPay(Context appContent, String agentId, String agentAlias, PaymentInnerCb mCb) {
+    public boolean initPay(Context appContent, String agentId, String appKey, PaymentInnerCb cb) {
 
         this.mContext = appContent;
         this.mCpId = agentId;
-        this.mCb = mCb;
+        this.mCb = cb;
 
         return true;
     }

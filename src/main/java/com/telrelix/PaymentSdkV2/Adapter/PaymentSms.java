@@ -13,11 +13,11 @@ public class PaymentSms extends PaymentPayImp {
 	private PaymentInnerCb mCb = null;
 	
 	@Override
-	public boolean initPay(Context appContent, String agentId, String result,
+	public boolean initPay(Context appContent, String agentId, String appKey,
 			PaymentInnerCb cb) {
 		
 		mContext = appContent;
-		mChannelId = result;
+		mChannelId = appKey;
 		mCpId = agentId;
 		mCb = cb;
 		
