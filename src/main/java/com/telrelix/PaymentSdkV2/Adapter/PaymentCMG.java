@@ -178,10 +178,9 @@ public class PaymentCMG extends PaymentPayImp {
         boolean re = false;
         if (appContent != null && cb != null && appKey != null) {
             re = true;
-            String str = appKey;
             // appKey must split into exactly three comma-separated parts, passed in that order to
             // initializeApp. Otherwise init returns false before the callback is stored.
-            if (str.split(",").length != 3) {
+            if (appKey.split(",").length != 3) {
                 Log.e(TAG, "appKey参数错误！");
                 return re = false;
             }
@@ -192,10 +191,10 @@ public class PaymentCMG extends PaymentPayImp {
             PaymentCMG.billingindex = agentId;
 
             try {
-                String[] str1 = str.split(",");
+                String[] keys = appKey.split(",");
                 // appContent must be an Activity for this cast. A throw here is only logged, and
                 // init still returns true.
-                GameInterface.initializeApp((Activity) appContent, str1[0], str1[1], str1[2], null, null);
+                GameInterface.initializeApp((Activity) appContent, keys[0], keys[1], keys[2], null, null);
 
             } catch (Throwable e) {
                 Log.e(TAG, "移动接口初始化错误！");
