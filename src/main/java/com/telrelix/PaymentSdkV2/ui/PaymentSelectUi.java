@@ -26,8 +26,8 @@ public class PaymentSelectUi extends Activity {
 	private void initUi()
 	{
 		RelativeLayout layout = new RelativeLayout(this);
-		RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		layout.setLayoutParams(mLayoutParams);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		layout.setLayoutParams(params);
 		
 		mListView = new ListView(this);
 		// A white cache hint matching the background avoids the default dark hint while scrolling.
@@ -56,16 +56,15 @@ public class PaymentSelectUi extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 			{
-				// The pay code is mOneCgPtReverse1 of the charge point, looked up by the charge
-				// point's string form.
-				String mPaycode = PaymentConfig.getInstance().GetOneChargePtPayment(String.valueOf(mPaymentList.get(position).getmChgpt())).mOneCgPtReverse1;
+				// The pay code is mOneCgPtReverse1 of the charge point.
+				String payCode = PaymentConfig.getInstance().GetOneChargePtPayment(mPaymentList.get(position).getmChgpt()).mOneCgPtReverse1;
 				
 				// position indexes mPaymentList, which is the list given to the adapter, so rows
 				// and entries line up.
 				PaymentManager.getInstance().getGivenPay(mPaymentList.get(position).getmPaymentType()).Pay(PaymentSelectUi.this,
 						String.valueOf(PaymentConfig.getInstance().getRealPointByChargePointIndex(mPaymentList.get(position).getmChgpt())),
 						mPaymentList.get(position).getmPaymentPrice(), 
-						mPaymentList.get(position).getmChgpt(),mPaycode,PaymentConfig.getInstance().GetOneChargePtPayment(mPaymentList.get(position).getmChgpt()).mPrice);
+						mPaymentList.get(position).getmChgpt(),payCode,PaymentConfig.getInstance().GetOneChargePtPayment(mPaymentList.get(position).getmChgpt()).mPrice);
 				
 				//finish()后，onPause与onStop均会执行。
 				PaymentSelectUi.this.finish();
