@@ -31,7 +31,7 @@ public class CenterRdJson {
 			cfg_data.setGame_center_num(cfg_data_obj.getInt("game_center_num"));
 			cfg_data.setMg_reserve1(cfg_data_obj.getString("mg_reserve1"));
 			cfg_data.setMg_reserve2(cfg_data_obj.getString("mg_reserve2"));
-			Map<Integer,CenterCfgData.Center> centers_tmp1 = new TreeMap<Integer, CenterCfgData.Center>();
+			Map<Integer,CenterCfgData.Center> centers = new TreeMap<Integer, CenterCfgData.Center>();
 			// Keys are 1-based ("center1" to "centerN"). A count of 0 or less gives an empty map.
 			// The TreeMap keeps centers in ascending index order.
 			for(int i = 1; i<= cfg_data.getGame_center_num();i++){
@@ -43,9 +43,9 @@ public class CenterRdJson {
 				center_i_tmp.setCt_reserve2(center_i_obj.getString("ct_reserve2"));
 				center_i_tmp.setCt_reserve3(center_i_obj.getString("ct_reserve3"));
 				center_i_tmp.setCt_reserve4(center_i_obj.getString("ct_reserve4"));
-				centers_tmp1.put(i, center_i_tmp);
+				centers.put(i, center_i_tmp);
 			}
-			cfg_data.setCenters(centers_tmp1);
+			cfg_data.setCenters(centers);
 			Log.i(TAG, cfg_data.toString());
 			return cfg_data;
 		} catch (Exception e) {
