@@ -14,9 +14,6 @@ import com.telrelix.PaymentSdkV2.Payments.Checkout.CheckoutPurchaseObserver;
 import com.telrelix.PaymentSdkV2.Payments.Checkout.CheckoutResult;
 import com.telrelix.PaymentSdkV2.Payments.Checkout.ResponseHandler;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class CheckoutEntry implements CheckoutResult{
 	private static final String PREFE_FILE_TIME = "joy.charge.checkout.time";
 	private static final String PREFE_FILE = "joy.charge.checkout";
@@ -221,7 +218,6 @@ public class CheckoutEntry implements CheckoutResult{
 			Log.e(TAG, "Get item id :" + index);
 			
 			if(mBIsCharging){
-				List<String> list = new ArrayList<String>();
 				String[] rStr = { countrycode, index, exData };
 				mCb.PaymentResult(result, rStr);
 				mBIsCharging = false;
@@ -251,7 +247,6 @@ public class CheckoutEntry implements CheckoutResult{
 			mCb.PaymentResult(result, rStr);
 			Log.d(TAG, "PAYMENT_USR_CANCEL!");
 		}else if(result == 16){
-			List<String> list = new ArrayList<String>();
 			String[] rStr = { countrycode, index, exData };
 			mCb.PaymentResult(result, rStr);
 			Log.d(TAG, "PAYMENT_BUYED!");
