@@ -387,18 +387,18 @@ public class MainActivity extends BaseActivity {
 
 		// Minutes since the last login, e.g. last login 25 minutes ago gives 25, and the message
 		// then says 35 minutes.
-		long iret = (nowDate - lastLoginDate) / 1000 / 60;
+		long minutes = (nowDate - lastLoginDate) / 1000 / 60;
 		// A stored time of 0 means no earlier login, so the message shows the full 60 minutes.
 		if (lastLoginDate == 0) // 第一次登录
 		{
-			iret = 0;
+			minutes = 0;
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// A negative value, when the clock is behind the stored time, leaves the dialog without a
 		// message.
-		if (iret >= 0) {
-			builder.setMessage((60 - iret) + "分钟后再次登录即可获得一份神秘礼物哦！");
+		if (minutes >= 0) {
+			builder.setMessage((60 - minutes) + "分钟后再次登录即可获得一份神秘礼物哦！");
 		}
 		builder.setPositiveButton("确定",
 				new DialogInterface.OnClickListener() {
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity {
 		btnDebug.setVisibility(View.VISIBLE);
 		btnDebug.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				openOptionsMenu();
 			}
 		});
