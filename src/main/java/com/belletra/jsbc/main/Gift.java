@@ -39,10 +39,7 @@ import org.json.JSONObject;
  * 
  */
 final class Gift {
-	/**
-	 * 0x36EE80 = 3,600,000 ms.
-	 */
-	private static final long TIME_FOR_GIVING_GIFT = 0x36EE80;	// 一个小时
+	private static final long TIME_FOR_GIVING_GIFT = 60 * 60 * 1000;	// 一个小时
 	/**
 	 * Static, so it is shared by every Gift for the life of the process. Once set, the notice
 	 * fetch and the 7-day dialog are both skipped.
@@ -175,7 +172,7 @@ final class Gift {
 	}
 
 	private void getRewardDay() {
-		SharedPreferences sp = mActivity.getSharedPreferences("reward7day", 0);
+		SharedPreferences sp = mActivity.getSharedPreferences("reward7day", Context.MODE_PRIVATE);
 		String day = sp.getString("day", null);
 		String login_date = sp.getString("login", null);
 		// Stays true only when a claim date is stored and daysOfToday does not report it as
@@ -194,11 +191,11 @@ final class Gift {
 	}
 
 	private void setRewardDay(int day) {
-		SharedPreferences sp = mActivity.getSharedPreferences("reward7day", 0);
+		SharedPreferences sp = mActivity.getSharedPreferences("reward7day", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// Stores day+1, the count of claimed days, along with the time of this claim.
 		editor.putString("day", (day + 1) + "");
-		editor.putString("login", formatter.format(new java.util.Date()));
+		editor.putString("login", formatter.format(new Date()));
 		editor.commit();
 	}
 
