@@ -62,8 +62,8 @@ public class Console implements Serializable {
 	 * Replaces the singleton. Passing null makes the next getInstance create a fresh default
 	 * instance.
 	 */
-	public static void setInstance(Console mInstance) {
-		Console.mInstance = mInstance;
+	public static void setInstance(Console instance) {
+		Console.mInstance = instance;
 	}
 
 	public boolean canLoadFromSD() {
@@ -166,8 +166,8 @@ public class Console implements Serializable {
 		this.pkGiftHighRate = pkGiftHighRate;
 	}
 
-	public void setTouchPause(boolean tt) {
-		this.canTouchPause = tt;
+	public void setTouchPause(boolean touchPause) {
+		this.canTouchPause = touchPause;
 	}
 
 }
