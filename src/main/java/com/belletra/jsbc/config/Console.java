@@ -47,7 +47,6 @@ public class Console implements Serializable {
 	private boolean mEnablePerformanceDebugWindow = false;
 
 	private Console() {
-		super();
 	}
 
 	public static Console getInstance() {
