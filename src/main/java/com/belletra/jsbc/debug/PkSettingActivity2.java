@@ -166,7 +166,7 @@ public class PkSettingActivity2 extends Activity {
 		super.finish();
 		
 		for (int i=0; i < buttons.length; i++) {
-			EditText text = (EditText) this.findViewById(buttons[i]);
+			EditText text = (EditText) findViewById(buttons[i]);
 			String str = text.getText().toString();
 			int value;
 			long [] results;
@@ -285,7 +285,7 @@ public class PkSettingActivity2 extends Activity {
 	private void init() {
 		int i;
 		for(i=0; i < buttons.length; i++) {
-			EditText text = (EditText) this.findViewById(buttons[i]);
+			EditText text = (EditText) findViewById(buttons[i]);
 			String value = getMasteryValue(mNpcData, i);
 			text.setText(value);
 		}
